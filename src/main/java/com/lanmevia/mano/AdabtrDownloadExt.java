@@ -1,0 +1,80 @@
+package com.lanmevia.mano;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Adapter for rows stored as maps with the keys "title", "prog" and "progMax". "prog" and
+ * "progMax" must be Integer.
+ */
+public class AdabtrDownloadExt extends BaseAdapter {
+
+	private Context activity;
+	private ArrayList<HashMap<String, Object>> data;
+	private LayoutInflater inflater = null;
+
+	public AdabtrDownloadExt(Context con,
+			ArrayList<HashMap<String, Object>> d) {
+		this.activity = con;
+		this.data = d;
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View vi = convertView;
+		if (convertView == null)
+			vi = inflater.inflate(R.layout.listdownloadext, null);
+
+		TextView title = (TextView) vi.findViewById(R.id.title); // title
+		TextView artist = (TextView) vi.findViewById(R.id.textView1);
+		ProgressBar prog = (ProgressBar) vi.findViewById(R.id.progressBar1);
+
+		HashMap<String, Object> singl = data.get(position);
+		// A missing "progMax" or "prog" value makes the unboxing throw NullPointerException.
+		prog.setMax(((Integer) singl.get("progMax")).intValue());
+		Integer max = ((Integer) singl.get("progMax"));
+		Integer progress = (Integer) singl.get("prog");
+		prog.setProgress(((Integer) singl.get("prog")).intValue());
+		// The percentage truncates, for example 1 of 3 shows "33%". A max of 0 divides a float by
+		// zero, producing NaN or Infinity, which casts to 0 or Integer.MAX_VALUE.
+		artist.setText(((int) (((float) progress / max) * 100)) + "% - "
+				+ progress + "/" + max);
+
+		title.setText((CharSequence) singl.get("title"));
+
+		title.setText((CharSequence) singl.get("title"));
+
+		title.setText((CharSequence) singl.get("title"));
+
+		return vi;
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
+	}
+}
