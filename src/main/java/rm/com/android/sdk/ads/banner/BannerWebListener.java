@@ -30,7 +30,7 @@ class BannerWebListener implements WebAdView.WebEventListener {
         owner.listener.onError(responseCode, discription, url);
         // The Exception is created here only to carry a stack trace for the report; it is never
         // thrown.
-        new ErrorReport(new Exception()).setMessage("onrmWebViewFailed : " + responseCode).setAdUnit(Rm.AdUnit.BANNER).setUrl(url).build().report();
+        new ErrorReport(new Exception()).setMessage("onrmWebViewFailed : " + responseCode).setAdUnit(Rm.AdUnit.BANNER).setUrl(url).build().send();
     }
 
     @Override

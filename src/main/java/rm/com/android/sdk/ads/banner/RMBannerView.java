@@ -194,7 +194,8 @@ public class RMBannerView extends RelativeLayout {
 
     public void loadAd(final String adId, String url, boolean addButton) {
         this.adId = adId;
-        adView = new WebAdView(activity, this, Rm.AdUnit.BANNER, url, addButton, new BannerWebListener(this, url));
+        adView = new WebAdView(activity, this, Rm.AdUnit.BANNER, null, addButton, new BannerWebListener(this, url));
+        ((WebAdView) adView).loadContent(url);
         centerAdView();
         setGravity(CENTER_IN_PARENT);
         setPadding(0, 0, 0, 0);
@@ -235,6 +236,29 @@ public class RMBannerView extends RelativeLayout {
         {
             removeAllViews();
             addView(adView);
+        }
+    }
+
+    /**
+     * Marks the ad as laid out, and sizes and centres it again when the orientation has changed.
+     */
+    static class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final RMBannerView owner;
+
+        AdLayoutListener(RMBannerView owner, boolean addButton) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            owner.loaded = true;
+            owner.ready = true;
+            int orientation = owner.getResources().getConfiguration().orientation;
+            if (orientation != owner.orientation && owner.adView != null) {
+                owner.orientation = orientation;
+                owner.updateSize();
+                owner.centerAdView();
+            }
         }
     }
 

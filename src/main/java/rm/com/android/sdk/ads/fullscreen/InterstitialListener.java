@@ -21,7 +21,7 @@ class InterstitialListener implements WebAdView.WebEventListener {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClose() {
         if (view.listener != null)
             view.listener.onDismissed();
         // Only finishes the activity when it is the SDK's own interstitial activity, not a host
@@ -31,14 +31,14 @@ class InterstitialListener implements WebAdView.WebEventListener {
     }
 
     @Override
-    public void onAdFailed(Integer wv, String reason, String url) {
-        // Unlike onAdClosed, this does not check listener for null.
+    public void onError(Integer wv, String reason, String url) {
+        // Unlike onClose, this does not check listener for null.
         view.listener.onFailed(wv, reason, url);
         new ErrorReport(new Exception()).setMessage("onrmWebViewFailed " + wv).setAdUnit(Rm.AdUnit.INTERSTITIAL).setUrl(url).build().send();
     }
 
     @Override
-    public void onAdClicked(String adUrl, boolean defaultClick, boolean SDK) {
+    public void onAction(String adUrl, boolean defaultClick, boolean SDK) {
         EventTracker.track(Rm.AdUnit.INTERSTITIAL, adId, TrackingConstant.T7, System.currentTimeMillis());
         if (defaultClick)
             view.createDefaultClickListener().onClick(null);

@@ -103,6 +103,7 @@ public class InterstitialView extends RelativeLayout {
     public RelativeLayout showWebContent(String adUrl, String adId, Bitmap bitmap, boolean SDK) {
         this.adUrl = adUrl;
         contentView = new WebAdView(activity, this, Rm.AdUnit.INTERSTITIAL, adId, SDK, new InterstitialListener(this, adId));
+        ((WebAdView) contentView).loadContent(adUrl);
 
         centerContent();
         bringToFront();

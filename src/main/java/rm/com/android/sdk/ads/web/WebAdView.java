@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -309,7 +311,7 @@ public class WebAdView extends WebView {
         }
     }
 
-    void loadContent(String baseUrl) {
+    public void loadContent(String baseUrl) {
         AdBridge.load(this, baseUrl, new ContentLoadCallback(this));
     }
 
@@ -578,4 +580,164 @@ public class WebAdView extends WebView {
         }
     }
 
+    /**
+     * Handles the page's navigations: a URL ending in #click is an ad click (on the ad's own page
+     * the default click-through, otherwise a link to open), mraid:// URLs are the page's commands
+     * (close, expand, resize, orientation); every other URL loads as usual.
+     */
+    static class AdWebViewClient extends WebViewClient {
+        final WebAdView owner;
+        final boolean addButton;
+        final String closePosition;
+
+        AdWebViewClient(WebAdView owner, boolean addButton, String closePosition) {
+            this.owner = owner;
+            this.addButton = addButton;
+            this.closePosition = closePosition;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (owner.isClickUrl(url)) {
+                String target = url.substring(0, url.length() - "#click".length());
+                owner.eventListener.onAction(target, target.equals(view.getUrl()), !addButton);
+                return true;
+            }
+            Uri uri = Uri.parse(url);
+            if (!"mraid".equals(uri.getScheme())) {
+                return false;
+            }
+            String command = String.valueOf(uri.getHost());
+            if (command.equals("close")) {
+                if (owner.state == AdState.NORMAL) {
+                    owner.eventListener.onClose();
+                } else if (owner.dismissListener != null) {
+                    owner.dismissListener.onDismiss();
+                } else {
+                    owner.collapseWebView(owner);
+                }
+            } else if (command.equals("expand")) {
+                if (uri.getQueryParameter("url") != null) {
+                    owner.expandUrl(uri.getQueryParameter("url"), !addButton);
+                } else {
+                    owner.expandView(!addButton);
+                }
+            } else if (command.equals("resize")) {
+                String position = uri.getQueryParameter("customClosePosition");
+                owner.resize(number(uri, "width"), number(uri, "height"), number(uri, "offsetX"), number(uri, "offsetY"),
+                        position != null ? position : closePosition, "true".equals(uri.getQueryParameter("allowOffscreen")));
+            } else if (command.equals("orientation")) {
+                String force = String.valueOf(uri.getQueryParameter("forceOrientation"));
+                owner.changeOrientation(force.equals("portrait") ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                        : force.equals("landscape") ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, false);
+            }
+            return true;
+        }
+
+        private static int number(Uri uri, String name) {
+            try {
+                return Integer.parseInt(uri.getQueryParameter(name));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            owner.notifyJs(owner.state == AdState.NORMAL ? "default" : "expanded");
+            owner.setSize(owner.getWidth(), owner.getHeight());
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            owner.eventListener.onError(errorCode, description, failingUrl);
+        }
+    }
+
+    /** The transparent close area of a resized ad. */
+    static class ResizeCloseClickListener implements View.OnClickListener {
+        final WebAdView owner;
+
+        ResizeCloseClickListener(WebAdView owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            owner.collapseView(v);
+        }
+    }
+
+    /** The close button of an expanded ad: an ad expanded to a URL is dismissed, any other collapses. */
+    static class ExpandCloseClickListener implements View.OnClickListener {
+        final WebAdView owner;
+
+        ExpandCloseClickListener(WebAdView owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (owner.dismissListener != null) {
+                owner.dismissListener.onDismiss();
+            } else {
+                owner.collapseWebView(owner);
+            }
+        }
+    }
+
+    /** Puts the close button, width x height px, at the close position over the expanded ad. */
+    static class AddCloseButtonTask implements Runnable {
+        final WebAdView owner;
+        final int width;
+        final int height;
+
+        AddCloseButtonTask(WebAdView owner, int width, int height) {
+            this.owner = owner;
+            this.width = width;
+            this.height = height;
+        }
+
+        @Override
+        public void run() {
+            RelativeLayout layout = new RelativeLayout(owner.activity);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
+            owner.applyClosePosition(lp, owner.closePosition);
+            layout.addView(owner.closeButton, lp);
+            owner.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            owner.closeVisible = true;
+        }
+    }
+
+    /** Shows the view full screen over the activity's content and tells its page. */
+    static class ExpandTask implements Runnable {
+        final WebAdView owner;
+        final WebAdView view;
+
+        ExpandTask(WebAdView owner, WebAdView view) {
+            this.owner = owner;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.setId(owner.viewId);
+            owner.activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            view.notifyJs("expanded");
+        }
+    }
+
+    /** Collapses the view that an ad was expanded to. */
+    static class ExpandedDismissListener implements DismissListener {
+        final WebAdView owner;
+
+        ExpandedDismissListener(WebAdView owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onDismiss() {
+            owner.collapseWebView(owner);
+        }
+    }
 }
