@@ -33,7 +33,7 @@ public class CashingVedio  {
 	private ProgressBar prog;
 	private VideoCash vd;
 	private View listitem;
-	private AdabtrDownload adbter;
+	private AdabtrDownloadExt adbter;
 	CharSequence chr;
 	CashingVedio(Context act,String Vedio_Id,View listitem,ProgressBar prog,TextView artist,VideoCash vd, String extreq,int hight,CashingListen c){
 		this.Vedio_Id=Vedio_Id;

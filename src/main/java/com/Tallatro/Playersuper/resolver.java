@@ -1,0 +1,43 @@
+package com.Tallatro.Playersuper;
+
+import com.lanmevia.mano.utls;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Second route to a video's streams, for when get_video_info gives none that can be played (a
+ * restricted video, or a stream map without signatures): the stream map of the watch page.
+ */
+public class resolver {
+
+	/**
+	 * @param info the get_video_info URL that was tried ("...?video_id=ID...")
+	 */
+	public static List<YoutubeItem> DownloadWebPagefex(String info, String title, String len) {
+		List<YoutubeItem> list = new ArrayList<YoutubeItem>();
+		String id = utls.GetBwtTex(info, "video_id=", "&");
+		String page = utls.DownloadPage("http://m.youtube.com/watch?v=" + id + "&desktop_uri=%2Fwatch%3Fv%3D" + id);
+		String map = utls.GetBwtTex(page, "\"url_encoded_fmt_stream_map\":\"", "\"").replace("\\u0026", "&");
+		if (map.length() == 0)
+			return list;
+		for (String entry : map.split(",")) {
+			Map<String, String> params = com.lanmevia.mano.Utlz.parseQueryString(entry);
+			if (params.get("url") == null)
+				continue;
+			YoutubeItem item = new YoutubeItem();
+			item.DownloadUrl = URLDecoder.decode(params.get("url"));
+			if (!item.DownloadUrl.contains("signature") && params.get("sig") != null)
+				item.DownloadUrl += "&signature=" + URLDecoder.decode(params.get("sig"));
+			item.VedioTitle = title;
+			try {
+				item.VedioLeantgh = utls.getTimeFormat(Long.parseLong(len));
+			} catch (Exception e) {
+			}
+			list.add(item);
+		}
+		return list;
+	}
+}
