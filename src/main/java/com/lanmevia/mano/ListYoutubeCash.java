@@ -237,7 +237,7 @@ datafile d=    new datafile( vd.getData());
 		// type are offered.
 		in.setDataAndType(Uri.fromFile(fi), "video/mp4");
 		startActivity(in);
-        utls. ShowAds(getContext());
+        utls. ShowAds(getActivity());
 
     }
 
