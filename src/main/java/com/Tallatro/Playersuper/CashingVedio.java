@@ -1,5 +1,7 @@
 package com.Tallatro.Playersuper;
 
+import com.lanmevia.mano.VideoCash;
+import com.lanmevia.mano.utls;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;

@@ -254,7 +254,7 @@ public class GridFragmentVedio extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View vi = inflater.inflate(R.layout.gridlist, null);
+		View vi = inflater.inflate(R.layout.gridlist_vedio, null);
 		grid = (GridView) vi.findViewById(R.id.gridView);
 
 		progressbar = (ProgressBar) vi.findViewById(R.id.progressbar);

@@ -1,5 +1,6 @@
 package com.Tallatro.Playersuper;
 
+import com.lanmevia.mano.utls;
 import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 

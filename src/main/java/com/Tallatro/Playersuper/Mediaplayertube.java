@@ -66,7 +66,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.exceptions.CastEx
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.NoConnectionException;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -91,6 +91,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import org.apache.http.Header;
 
 public class Mediaplayertube implements
 		View.OnTouchListener, CashingVedio.CashingListen,
@@ -1536,9 +1537,13 @@ public class Mediaplayertube implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(
 				"http://video.google.com/timedtext?type=list&v=" + idvedio,
-				new AsyncHttpResponseHandler() {
+				new TextHttpResponseHandler() {
 					@Override
-					public void onSuccess(String response) {
+					public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, String response) {
 						System.out.println(response);
 						Thread th = new Thread(new Runnable() {
 							public void run() {

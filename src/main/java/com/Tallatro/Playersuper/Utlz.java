@@ -1,5 +1,6 @@
 package com.Tallatro.Playersuper;
 
+import com.lanmevia.mano.utls;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;

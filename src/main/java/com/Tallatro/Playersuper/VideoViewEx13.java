@@ -83,7 +83,8 @@ import com.google.android.libraries.cast.companionlibrary.cast.exceptions.CastEx
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.NoConnectionException;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.lanmevia.mano.utls;
 import com.vstechlab.easyfonts.EasyFonts;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -108,6 +109,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import org.apache.http.Header;
 
 /**
  * Player view that turns touch gestures into seek, brightness, volume, pinch zoom and popup-window
@@ -2761,7 +2763,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		// Apply the pinch zoom around the pivot point
-		canvas.save(1);
+		canvas.save();
 		canvas.scale(mScaleFactor, mScaleFactor, mPivotX, mPivotY);
 		super.dispatchDraw(canvas);
 		canvas.restore();
@@ -3463,9 +3465,13 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	public void LoadListsubtitle() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get("http://video.google.com/timedtext?type=list&v=" + idvedio,
-				new AsyncHttpResponseHandler() {
+				new TextHttpResponseHandler() {
 					@Override
-					public void onSuccess(final String response) {
+					public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, final String response) {
 						System.out.println(response);
 
 						final Thread th = new Thread(new Runnable() {
@@ -4215,7 +4221,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	    protected void dispatchDraw(Canvas canvas) {
 	        // The scale is applied only around child drawing and undone by restore, so the view's
 	        // own measured bounds are unaffected by mScaleFactor.
-	        canvas.save(Canvas.MATRIX_SAVE_FLAG);       
+	        canvas.save();       
 	        canvas.scale(mScaleFactor, mScaleFactor, mPivotX, mPivotY);       
 	        super.dispatchDraw(canvas); 
 	        canvas.restore();   
