@@ -2,6 +2,7 @@ package com.Tallatro.Playersuper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 public class FullscreenActivity extends Activity {
@@ -40,8 +41,10 @@ public class FullscreenActivity extends Activity {
 
 		// Get the path from the intent
 		Intent intent = getIntent();
-		// Null when the launching intent carries no "path" extra; the value is read but not used
-		// yet.
+		// Null when the launching intent carries no "path" extra.
 		String message = intent.getStringExtra("path");
+		player.SetUrl(message, Uri.parse(message).getLastPathSegment());
+		mSystemUiHider = SystemUiHider.getInstance(this, player, HIDER_FLAGS);
+		mSystemUiHider.setup();
 	}
 }

@@ -253,7 +253,7 @@ public class VideoView extends FrameLayout {
          
         }
         else
-        { surft.ConnectSufrface(); }
+        { surft.DisconnectSufrface(); }
     }
 
     public int getDuration()
@@ -334,14 +334,10 @@ public class VideoView extends FrameLayout {
 
     }
  
-    /**
-     * This empty override means FrameLayout's own child placement never runs, so this view does
-     * not position its children.
-     */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
-     
+        super.onLayout(changed, l, t, r, b);
     }
 
 }

@@ -27,6 +27,8 @@ import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnSeekCompleteListener;
 import android.media.MediaPlayer.OnVideoSizeChangedListener;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -460,38 +462,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     private GestureDetector gestureDetector;
 
     public VideoViewEx13(Context context) {
-        super(context);
-        this.context = context;
-        if (Build.VERSION.SDK_INT >= 11) {
-            // 1 is View.LAYER_TYPE_SOFTWARE. setLayerType exists only from API 11, so the call is
-            // guarded.
-            setLayerType(1, null);
-        }
-        holder = new FrameLayout(context);
-        waiting = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
-        playerView = new VideoViewCustom(context);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rule 13 is CENTER_IN_PARENT, so the spinner
-        // sits in the middle.
-        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-1, -1);
-        RelativeLayout.LayoutParams t = new RelativeLayout.LayoutParams(-2, -2);
-        t.addRule(13, 1);
-        waiting.setVisibility(GONE);
-        holder.setBackgroundResource(R.color.black);
-        // Children added later draw on top. Here holder is added after playerView and covers it,
-        // and the spinner is added first, underneath both.
-        addView(waiting, t);
-        addView(playerView, tlp);
-        addView(holder, tlp);
-        gDetector = new GestureDetector(this);
-        gr = new ScaleGestureDetector(context, new OnPinchListener());
-        // Touch events on this view reach only the pinch detector. gDetector is created but is not
-        // fed from this listener.
-        setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent ev) {
-                return gr.onTouchEvent(ev);
-            }
-        });
+        this(context, null);
     }
 
     public VideoViewEx13(Context context, AttributeSet attrs) {
@@ -572,42 +543,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         gestureDetector.setOnDoubleTapListener(this);
     }
 
-    /**
-     * Unlike the two-argument constructor, this one adds errorholder to the layout, and the same
-     * tlp is shared by the player, holder and error views. No font, subtitle view or close button
-     * is created here, so those fields stay null.
-     */
     public VideoViewEx13(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        this.context = context;
-        if (Build.VERSION.SDK_INT >= 11) {
-            setLayerType(1, null);
-        }
-        holder = new FrameLayout(context);
-        waiting = new ProgressBar(context, null, android.R.attr.progressBarStyleInverse);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        errorholder = inflater.inflate(R.layout.refrlayout, null);
-        refresh = (Button) errorholder.findViewById(R.id.refresh);
-        refresh.setOnClickListener(this);
-        playerView = new VideoViewCustom(context);
-        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-1, -2);
-        RelativeLayout.LayoutParams t = new RelativeLayout.LayoutParams(-2, -2);
-        t.addRule(13, 1);
-        waiting.setVisibility(GONE);
-        holder.setBackgroundResource(R.color.black);
-        addView(playerView, tlp);
-        // holder is added after playerView with the same params, so it sits on top of the player.
-        addView(holder, tlp);
-        addView(waiting, t);
-        errorholder.setVisibility(GONE);
-        addView(errorholder, tlp);
-        gr = new ScaleGestureDetector(context, new OnPinchListener());
-        setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent ev) {
-                return gr.onTouchEvent(ev);
-            }
-        });
+        this(context, attrs);
     }
 
     public void SetNewplayer(boolean t) {
@@ -864,8 +801,6 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 // pos has already been incremented, so it can equal Array.size() here. In that
                 // case no track is played and the playlist is marked finished.
                 if (pos < Array.size()) {
-                    // Moving forward by hand cancels playlist looping.
-                    loopplaylist = false;
                     if (arrowenable)
                         previos.setVisibility(View.VISIBLE);
                     previosshow = true;
@@ -1988,8 +1923,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         if(Mode=="popup")
             Closerpop.setVisibility(View.VISIBLE);
         resete();
-        // With no network, the error view is added once as the last child, and `added` records
-        // this. Removal relies on it still being the last child.
+        // With no network, the error view is added once, and `added` records this.
         if( !CheckStateNetwork()) {
             RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
@@ -2001,9 +1935,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         }else{
             errorholder.setVisibility(View.GONE);
             if (added) {
-                // This takes off the last child on the assumption that it is errorholder, which
-                // was added last.
-                removeViewAt(getChildCount() - 1);
+                removeView(errorholder);
                 added = false;
 
             }
@@ -2011,7 +1943,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 errorholder.setVisibility(View.GONE);
                 if(added)
                 {
-                    removeViewAt(getChildCount()-1);
+                    removeView(errorholder);
                     added = false;
                 }
             }catch(Exception e){
@@ -2061,7 +1993,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         }else{
             errorholder.setVisibility(View.GONE);
             if (added) {
-                removeViewAt(getChildCount() - 1);
+                removeView(errorholder);
                 added = false;
 
             }
@@ -2069,7 +2001,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 errorholder.setVisibility(View.GONE);
                 if(added)
                 {
-                    removeViewAt(getChildCount()-1);
+                    removeView(errorholder);
                     added = false;
                 }
             }catch(Exception e){
@@ -2126,7 +2058,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         }else{
             errorholder.setVisibility(View.GONE);
             if (added) {
-                removeViewAt(getChildCount() - 1);
+                removeView(errorholder);
                 added = false;
 
             }
@@ -3358,6 +3290,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 			if (at != null) {
 				at.OnClose();
 			}
+			return;
 		}
 
 		// Mode 2 is the network error screen; tapping retries once connectivity returns.
@@ -3369,8 +3302,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 				errorholder.setVisibility(View.GONE);
 
 				if (added == true) {
-					// The error view is expected to be the last child added to this layout.
-					removeViewAt(this.getChildCount() - 1);
+					removeView(errorholder);
 					added = false;
 					// Type 261 replays the manual url from the saved position; otherwise playback
 					// just resumes.
@@ -3393,7 +3325,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	}
 	
 	public boolean CheckStateNetwork() {
-		return true;
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
 
 	}
 
@@ -3550,6 +3483,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	}
 
 	public void loadplaylist(String url, String res, int hight, boolean loadbuitin) {
+		this.url = url;
 		this.res = res;
 		this.hight = hight;
 		this.loadbuitin = loadbuitin;
@@ -3566,6 +3500,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	}
 
 	public void loadplaylist(String url, String access_token, String res, int hight, boolean loadbuitin) {
+		this.url = url;
 		this.res = res;
 		this.hight = hight;
 		this.loadbuitin = loadbuitin;
@@ -3587,15 +3522,14 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 			// The first message replaces Array outright; later pages are appended to it, so first
 			// must be true only for the first response after loadplaylist.
 			Array = (ArrayList) msg.getData().get("Library");
-			// Only a page with more than one entry is checked for a token, and the token is read
-			// from entry 0; a one-item page never requests a further page.
-			if (Array.size() > 1)
+			// The token is read from entry 0 of a non-empty page.
+			if (Array.size() > 0)
 				next = Array.get(0).get("next");
 			else
 				next = null;
 		} else {
 			ArrayList<HashMap<String, String>> arr = (ArrayList) msg.getData().get("Library");
-			if (arr.size() > 1)
+			if (arr.size() > 0)
 				next = arr.get(0).get("next");
 			else
 				next = null;
@@ -3607,8 +3541,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 		if (next != null) {
 			new Thread(new GetYouTubeUserVideosTask(responseHandler,
 					"https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&pageToken=" + next
-					+ "&playlistId=" + url + "&maxResults=50&key=YOUR_API_KEY&access_token="
-					+ access_token)).start();
+					+ "&playlistId=" + url + "&maxResults=50&key=YOUR_API_KEY"
+					+ (access_token == null ? "" : "&access_token=" + access_token))).start();
 		}
 		// Playback starts once, from the first page, so later pages only grow Array and never
 		// restart the current video.
@@ -4071,7 +4005,6 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	 	                	if (fineshplaylist) {
 	 	                		SeekTrack(0);
 	 	                		SetIdVedio(Array.get(0).get("IdVedio"), res, hight);
-	 	                		fineshplaylist=false;
 	 	                	}
 	 	                }
 	 	                else {
@@ -4086,6 +4019,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
 	 	      		       if (!fineshplaylist && loadbuitin)
 	                           NextTrack();
+	 	      		       else
+	 	      		           fineshplaylist = false;
 	                     }
 	                     else if (loadbuitin && !looping)
 	                    	 NextTrack();
@@ -4649,6 +4584,7 @@ private int Duration;
 
 			textviewsubs.setVisibility(View.GONE);
 			err = false;
+			stoppp = false;
 			ViewGroup v = (ViewGroup) view;
 			// Clears the container so the old controller layout is removed before the new one is
 			// added at the end of this method.
@@ -4736,6 +4672,8 @@ private int Duration;
 				@SuppressLint("NewApi")
 				@Override
 				public void onClick(final View v) {
+					// Moving forward by hand cancels playlist looping.
+					loopplaylist = false;
 					NextTrack();
 					// The ViewPropertyAnimator used for the click pulse requires API 12. Older
 					// devices still change track, just without the animation.
@@ -4999,6 +4937,19 @@ private int Duration;
 				brt = (TextView) viv.findViewById(R.id.brt);
 				volum = (TextView) reltool.findViewById(R.id.volume);
 				brt.setVisibility(View.GONE);
+				// The related-videos panel, opened and closed by its button.
+				final FrameLayout listview = (FrameLayout) viv.findViewById(R.id.listView1);
+				viv.findViewById(R.id.downloads).setOnClickListener(new OnClickListener() {
+
+					@Override
+					public void onClick(View arg0) {
+						if (startfirrst && Fr != null)
+							showResults(listview, Fr);
+						startfirrst = false;
+						Cllobase();
+						listview.setVisibility(cllopes ? View.VISIBLE : View.GONE);
+					}
+				});
 
 				if (!showFullScreen)
 					full.setVisibility(View.GONE);
@@ -5148,7 +5099,7 @@ private int Duration;
 
 						if (playerView != null) {
 							if (m != null) {
-
+								saveBitmap(takeScreenshot(playerView));
 							}
 
 						}
@@ -5605,7 +5556,6 @@ private int Duration;
                 if (fineshplaylist) {
                     SeekTrack(0);
                     SetIdVedio(Array.get(0).get("IdVedio"), res, hight);
-                    fineshplaylist = false;
                 }
             } else {
                 pause.setImageResource(R.drawable.repeat_new);
@@ -5616,6 +5566,8 @@ private int Duration;
             if (loopplaylist) {
                 if (!fineshplaylist && loadbuitin) {
                     NextTrack();
+                } else {
+                    fineshplaylist = false;
                 }
             } else {
                 if (loadbuitin && !looping) {
@@ -5867,31 +5819,31 @@ private int Duration;
             // The menu is cleared first so that calling this repeatedly does not add duplicate
             // entries.
             popup.getMenu().clear();
+            popup.getMenu().add(1, 1080, 1, "1080p HD");
             popup.getMenu().add(1, 720, 2, "720p HD");
             popup.getMenu().add(1, 360, 3, "360p");
             popup.getMenu().add(1, 240, 4, "240p");
             popup.getMenu().add(1, 144, 5, "144p");
             if (!removemp) {
             }
+            popup.getMenu().add(1, 3600, 6, "High MP3");
+            popup.getMenu().add(1, 2400, 7, "Medium MP3");
             popup.getMenu().add(1, 1440, 8, "Low MP3");
             // Group 1 is made exclusive-checkable, so at most one resolution shows as checked.
             popup.getMenu().setGroupCheckable(1, true, true);
             // Any exception here is swallowed and skips the remaining availability checks in this
             // block.
             try {
-                if (GetUrlRes(144, "MP3") == null) {
+                if (GetUrlRes(144, "Mp3") == null) {
 
-                    hd_144.setVisibility(View.GONE);
                     popup.getMenu().findItem(1440).setVisible(false);
                 }
-                if (GetUrlRes(240, "MP3") == null) {
+                if (GetUrlRes(240, "Mp3") == null) {
 
-                    hd_144.setVisibility(View.GONE);
                     popup.getMenu().findItem(2400).setVisible(false);
                 }
-                if (GetUrlRes(360, "MP3") == null) {
+                if (GetUrlRes(360, "Mp3") == null) {
 
-                    hd_144.setVisibility(View.GONE);
                     popup.getMenu().findItem(3600).setVisible(false);
                 }
 
@@ -6017,7 +5969,7 @@ private int Duration;
                 YoutubeItem yy = GetUrlRes(res);
                 // audio-only entries use the resolution times ten as menu id
                 if (res == 1440 || res == 3600 || res == 2400)
-                    yy = GetUrlRes(res / 10, "MP3");
+                    yy = GetUrlRes(res / 10, "Mp3");
                 if (yy != null) {
                     try {
                         // The current position is saved with the menual flag so the new stream can
