@@ -455,8 +455,8 @@ private YoutubeItem videoItem;
 		        count++;
 
 		        Notification note=new Notification(R.drawable.actionbar_bg,"Now you "+ " Will Leastin Sounds ?",System.currentTimeMillis());
-		        // This intent and its PendingIntent are built but never attached to the
-		        // notification passed to startForeground.
+		        // The notification opens PP, which stops this service; stop() then hands the
+		        // position reached back to PlayerPopupServices.
 		        Intent i=new Intent(this, PP.class);
 		        i.putExtra("EXTRA_BB", Mode);
 		        i.putExtra("urls", (Serializable) urls);
@@ -467,6 +467,7 @@ private YoutubeItem videoItem;
 		        			                                    i, 0);
 
 		        note.flags|=Notification.FLAG_AUTO_CANCEL;
+		        note.contentIntent = pi;
 
 		        // Keeps the service in the foreground under id 1339 while playback runs; stop()
 		        // removes it.

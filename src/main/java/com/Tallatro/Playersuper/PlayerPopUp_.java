@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 
+import com.lanmevia.mano.Setting;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +64,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 	public void SetOnLiestenColseService(LiestenColseService listen) {
 		this.listener = listen;
+		PlayerPopupServices.count++;
 	}
 	
 	@SuppressLint("InlinedApi")
@@ -107,10 +110,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
 		param = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-		// The second assignment replaces the flags outright, so the OR on the line above has no
-		// lasting effect. Only the value assigned on the next line reaches addView.
 		param.flags |= 0x1040728;
-		param.flags = android.R.string.config_systemAutomotiveCluster;
 		param.format = PixelFormat.TRANSPARENT;
 		param.x = 10;
 		param.y = 10;
@@ -283,7 +283,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		youTubeView = (VideoViewEx13) popupView.findViewById(R.id.youtube_view);
 		youTubeView.SetMode("popup");
 		youTubeView.SetOnActionTouch(this);
-		youTubeView.SetMediaplayer(Settings.mMediaPlayer, Settings.mUri);
+		youTubeView.SetMediaplayer(Setting.mMediaPlayer, Setting.mUri);
 		youTubeView.SetTouchable(this);
 		youTubeView.SetOnActionFull(this);
 		youTubeView.holder.setBackgroundResource(R.color.trans);
@@ -388,11 +388,6 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popupView = layoutInflater.inflate(R.layout.popuplayout, null);
 		Button resize = (Button) popupView.findViewById(R.id.see);
-		// This local shadows the field, so the youTubeView field stays null for this constructor,
-		// as it does in the constructor taking the boolean ex. Methods that use the field, such as
-		// Setprogress, SetAspect, OnClose, OnMinimize and OnTouchWall, will throw on popups built
-		// this way.
-		VideoViewEx13 youTubeView ;
 		if (resize != null)
 			resize.setOnTouchListener(this);
 		youTubeView = (VideoViewEx13) popupView.findViewById(R.id.youtube_view);
@@ -400,8 +395,8 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		youTubeView.SetOnActionTouch(this);
 		// The shared player is reused only when one exists. Otherwise SetUrlsMenual is relied on
 		// to set up playback from the list.
-		if (Settings.mMediaPlayer != null)
-			youTubeView.SetMediaplayer(Settings.mMediaPlayer, Settings.mUri);
+		if (Setting.mMediaPlayer != null)
+			youTubeView.SetMediaplayer(Setting.mMediaPlayer, Setting.mUri);
 		
 		youTubeView.SetUrlsMenual(urlv, urls, time);
 
@@ -435,8 +430,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 	
 	}
 	/**
-	 * This adds popupView to the window manager again at a fixed 340x500 dp, replacing param. If
-	 * the popup is already attached when this runs, the addView call will throw.
+	 * This lays the attached popupView out again at a fixed 340x500 dp, replacing param.
 	 */
 	@SuppressLint("InflateParams") public void opendialog() {
 		LayoutInflater layoutInflater = (LayoutInflater) act
@@ -468,8 +462,8 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		Handler handler = new Handler();
 		handler.post(new Runnable() {
 			public void run() {
-				wmgr.addView(popupView, param); // Add view by handler
-
+				wmgr.updateViewLayout(popupView, param);
+				youTubeView.SetPopup(wmgr, popupView, param);
 			}
 		});
 
@@ -479,6 +473,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 			boolean ex) {
 		this.act = playerPopupService;
 		this.Video_ID = idvedio;
+		this.Mode = "Path1";
 		gDetector = new GestureDetector(this);
 		LayoutInflater layoutInflater = (LayoutInflater) playerPopupService
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -486,7 +481,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		Button resize = (Button) popupView.findViewById(R.id.see);
 		if (resize != null)
 			resize.setOnTouchListener(this);
-		VideoViewEx13 youTubeView = (VideoViewEx13) popupView
+		youTubeView = (VideoViewEx13) popupView
 				.findViewById(R.id.youtube_view);
 		youTubeView.SetMode("popup");
 		youTubeView.SetOnActionTouch(this);
@@ -784,7 +779,8 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 			PlayerPopupServices.count = 0;
 		else
 			PlayerPopupServices.count--;
-	
+		if (PlayerPopupServices.count == 0)
+			listener.OnLastoneClose();
 	}
 
 
@@ -798,6 +794,17 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 	@Override
 	public void OnMinimize(MediaPlayer video, List<YoutubeItem> urls,
 			YoutubeItem urlv, String path, String title, String mim,String jode) {
+		// The last popup hands its source and position to the background audio and closes;
+		// another one is stacked for the notification to show again.
+		if (PlayerPopupServices.count < 2) {
+			if (Mode.equals("urlr"))
+				listener.OnLastoneMinimize(urls, urlv, video.getCurrentPosition(), Mode);
+			else
+				listener.OnLastoneMinimizePath(path, title, video.getCurrentPosition(), mim, Mode);
+			OnClose();
+			return;
+		}
+		listener.OnStack(this);
 		youTubeView.SettypeSurface(VideoView.StillAudio);
 		youTubeView.Setignor(true,false);
 		// Minimizing hides the popup but keeps it attached and keeps audio playing (StillAudio).

@@ -127,8 +127,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 		 	int time = intent.getIntExtra("time",0);
 	
 		 String tit = intent.getStringExtra("tit"),mim = intent.getStringExtra("mim");
-		 // "Path1" plays the "path" extra. "Path2" plays the url field instead, which
-		 // OnLastoneMinimizePath or an earlier "Path1" call last set.
+		 // "Path1" and "Path2" play the "path" extra; "Path2" with its MIME type.
 		 if(!intent.getStringExtra(EXTRA_Mode).equals("Path2") ){
 	  url = "mnt/sdcard/Big Buck Bunny animation (1080p HD).3gp";
 			 PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(), urlb,tit,time,true);
@@ -136,7 +135,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 			 pop2.Setprogress(prog);
 			 pop2.SetOnLiestenColseService(this);
 		}else{
-			 PlayerPopUp_ pop2 = new PlayerPopUp_(this, url,tit,mim,time);
+			 PlayerPopUp_ pop2 = new PlayerPopUp_(this, urlb,tit,mim,time);
 			 int prog = 	intent.getIntExtra(EXTRA_Prog,0);
 			 pop2.Setprogress(prog);
 			 pop2.SetOnLiestenColseService(this);
@@ -172,7 +171,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 			List<YoutubeItem> urlList =(List<YoutubeItem>) intent.getSerializableExtra("urls");
 			YoutubeItem urlItem =(YoutubeItem) intent.getSerializableExtra("urlv");
 			VideoView video = MainActivity.m;
-			
+			new PlayerPopUp_(this, urlList, urlItem, video.getCurrentPosition(), null).SetOnLiestenColseService(this);
 		 }
 		public void PlayerPopupService3(Intent intent){ 
 			 act = getApplicationContext();
@@ -180,7 +179,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 				 YoutubeItem urlItem = (YoutubeItem) intent.getSerializableExtra("urlv");
 				int time = intent.getIntExtra("time", 0); 
 				List<YoutubeItem> urlList =(List<YoutubeItem>) intent.getSerializableExtra("urls");
-			
+				new PlayerPopUp_(this, urlList, urlItem, time, null).SetOnLiestenColseService(this);
 		 }  
 		 }
 	  @Override
@@ -347,7 +346,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 	}
 	@Override
 	public void OnLastoneClose() {
-		
+		stopSelf();
 	}
 	@Override
 	public void OnLastoneMinimize(List<YoutubeItem> urls, YoutubeItem urlv,int time,
@@ -455,6 +454,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
     	        	// FLAG_NO_CLEAR stops a user "clear all" from removing the notification while
     	        	// the service is in the foreground.
     	        	note.flags |= Notification.FLAG_NO_CLEAR;
+    	        	note.contentIntent = pendingSwitchIntent;
     	        	 
     	        	// Puts the service in the foreground under ID 1337. stop() removes the
     	        	// notification with stopForeground(true).

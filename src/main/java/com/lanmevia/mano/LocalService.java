@@ -180,6 +180,9 @@ Bitmap bitmap;
 	public void SetMediaManegar(MediaPlayer mp){
 		mpManegar=mp;}
 
+	public void SetPlayer(VideoViewEx14 v){
+		v16=v;}
+
 	/**
 	 * Notification.Builder.build() exists only from API 16, hence the annotation.
 	 */
