@@ -96,8 +96,8 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 		}else if(intent.getStringExtra(EXTRA_Mode).equals("liveex") ){
 			PlayerPopupService2(intent);
 		}
-		// Runs after every start command, including "note", so each start re-registers the
-		// receiver and re-posts the foreground notification.
+		// Runs after every start command, including "note", so each start re-posts the
+		// foreground notification.
 		play();
 
 	    // If the process is killed, the system does not restart this service unless start intents
@@ -285,14 +285,19 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 	    public void onCreate() { 
 		  notifyServiceReceiver = new NotifyServiceReceiver(); 
 		  stack = new ArrayList<PlayerPopUp_>();
+    	IntentFilter intentFilter = new IntentFilter();
+    	// The filter action must equal the action of switchIntent in play(), or the notification
+    	// broadcast never reaches notifyServiceReceiver.
+    	intentFilter.addAction("Tobias");
+    	         
+    	this.registerReceiver(notifyServiceReceiver, intentFilter);
 	        super.onCreate();
 	    }
 
 	@Override
 	public void onDestroy() {
-		// Unregistering throws if play() never registered the receiver. Catching it lets stop()
-		// still run. Because removeView shares the same try block, it is skipped when the
-		// unregister throws.
+		// Catching lets stop() still run when a call throws. Because removeView shares the same
+		// try block, it is skipped when the unregister throws.
 		try{
 			this.unregisterReceiver(notifyServiceReceiver);
 		wmgr.removeView(popupView);
@@ -426,12 +431,6 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
     private void play() {
  
     	ViewPlay();
-    	IntentFilter intentFilter = new IntentFilter();
-    	// The filter action must equal the action of switchIntent below, or the notification
-    	// broadcast never reaches notifyServiceReceiver.
-    	intentFilter.addAction("Tobias");
-    	         
-    	this.registerReceiver(notifyServiceReceiver, intentFilter);
     	        Log.w(getClass().getName(), "Got to play()!");
     	        isPlaying = true;
     	      
