@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -25,7 +27,7 @@ class PlayerHost {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
 		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		LinearLayout root = new LinearLayout(activity);
-		player = new VideoViewEx13(activity, null);
+		player = new VideoViewEx13(activity);
 		root.addView(player, new LinearLayout.LayoutParams(-1, 600));
 		activity.setContentView(root);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -45,6 +47,21 @@ class PlayerHost {
 	boolean playing(String source) {
 		android.media.MediaPlayer mp = player.getPlayer().getMediaplayer();
 		return mp != null && mp.isPlaying() && source.equals(String.valueOf(shadowOf(mp).getSourceUri()));
+	}
+
+	/** Whether the player plays the catalog video id (its resolved stream). */
+	boolean plays(String id) {
+		return id.equals(player.idvedio) && player.GetDataUrlValid() != null
+				&& player.GetDataUrlValid().DownloadUrl.contains("/" + id + "/") && playing(player.GetDataUrlValid().DownloadUrl);
+	}
+
+	/** A host callback object that records the names of the methods called on it. */
+	@SuppressWarnings("unchecked")
+	static <T> T listener(Class<T> type, List<String> calls) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			calls.add(method.getName());
+			return method.getReturnType() == boolean.class ? false : null;
+		});
 	}
 
 	static String stream(String id, int itag) {

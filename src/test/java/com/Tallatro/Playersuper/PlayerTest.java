@@ -13,10 +13,12 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.PopupMenu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -67,6 +69,27 @@ public class PlayerTest {
 				&& h.playing(h.player.GetDataUrlValid().DownloadUrl));
 		assertTrue(before >= 10000);
 		assertEquals(before, h.player.getPlayer().getCurrentPosition(), 100);
+	}
+
+	@Test
+	public void qualityMenuOffersOnlyTheVideosHeights() throws Exception {
+		PlayerHost h = new PlayerHost();
+		Object[] controller = new Object[1];
+		h.player.SetPlayerlestiner((Playerlestiner) Proxy.newProxyInstance(Playerlestiner.class.getClassLoader(),
+				new Class<?>[] { Playerlestiner.class }, (proxy, method, args) -> {
+					if (method.getName().equals("OnresAvilable"))
+						controller[0] = args[1];
+					return null;
+				}));
+		h.player.SetIdVedio("aX3kP9mQ2zL", "mp4", 360);
+		PlayerHost.waitFor(() -> h.plays("aX3kP9mQ2zL"));
+		PopupMenu menu = new PopupMenu(h.activity, h.player);
+		((VideoViewEx13.VideoMediaController) controller[0]).RemoveUnnessaryRelutionMenu(menu);
+		for (int id : new int[] { 720, 360, 240, 144 })
+			assertTrue(menu.getMenu().findItem(id).isVisible());
+		for (int id : new int[] { 1080, 3600, 2400, 1440 })
+			assertFalse(menu.getMenu().findItem(id).isVisible());
+		assertEquals(View.VISIBLE, h.player.findViewById(R.id.hd_144).getVisibility());
 	}
 
 	@Test
