@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 
+import com.lanmevia.mano.Setting;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -283,12 +285,12 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		youTubeView = (VideoViewEx13) popupView.findViewById(R.id.youtube_view);
 		youTubeView.SetMode("popup");
 		youTubeView.SetOnActionTouch(this);
-		youTubeView.SetMediaplayer(Settings.mMediaPlayer, Settings.mUri);
+		youTubeView.SetMediaplayer(Setting.mMediaPlayer, Setting.mUri);
 		youTubeView.SetTouchable(this);
 		youTubeView.SetOnActionFull(this);
 		youTubeView.holder.setBackgroundResource(R.color.trans);
-		// This constructor starts playback at once on the player shared through Settings, before
-		// the popup window is even attached. Settings.mMediaPlayer is used without a null check
+		// This constructor starts playback at once on the player shared through Setting, before
+		// the popup window is even attached. Setting.mMediaPlayer is used without a null check
 		// here, unlike in the list constructor.
 		youTubeView.getPlayer().start();
 		int nFlags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -400,8 +402,8 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		youTubeView.SetOnActionTouch(this);
 		// The shared player is reused only when one exists. Otherwise SetUrlsMenual is relied on
 		// to set up playback from the list.
-		if (Settings.mMediaPlayer != null)
-			youTubeView.SetMediaplayer(Settings.mMediaPlayer, Settings.mUri);
+		if (Setting.mMediaPlayer != null)
+			youTubeView.SetMediaplayer(Setting.mMediaPlayer, Setting.mUri);
 		
 		youTubeView.SetUrlsMenual(urlv, urls, time);
 
