@@ -12,8 +12,8 @@ import android.view.SurfaceView;
  * A SurfaceView that owns a MediaPlayer. setVideoURI opens the source at once (audio needs no
  * surface) and the picture goes to the surface whenever it exists. start() before the player is
  * prepared is remembered and done on prepare, unless a prepared listener is set, which then decides.
- * settype chooses what a lost surface does to the player: DestroySurface releases it, the others
- * keep it playing without a picture.
+ * settype chooses what a lost surface does to the player: DestroySurface releases it (the next
+ * surface opens the source again), the others keep it playing without a picture.
  */
 public class VideoViewSurface extends SurfaceView implements SurfaceHolder.Callback {
 	public static int DestroySurface = 0x01;
@@ -208,7 +208,13 @@ public class VideoViewSurface extends SurfaceView implements SurfaceHolder.Callb
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		mSurfaceHolder = holder;
-		if (mMediaPlayer != null && !ignorsurface)
+		if (ignorsurface)
+			return;
+		// A player released with its last surface is opened again (the prepared listener decides
+		// where it resumes).
+		if (mMediaPlayer == null && mUri != null)
+			setVideoURI(mUri);
+		else if (mMediaPlayer != null)
 			mMediaPlayer.setDisplay(holder);
 	}
 
