@@ -287,8 +287,8 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		youTubeView.SetTouchable(this);
 		youTubeView.SetOnActionFull(this);
 		youTubeView.holder.setBackgroundResource(R.color.trans);
-		// This constructor starts playback at once on the player shared through Settings, before
-		// the popup window is even attached. Settings.mMediaPlayer is used without a null check
+		// This constructor starts playback at once on the player shared through Setting, before
+		// the popup window is even attached. Setting.mMediaPlayer is used without a null check
 		// here, unlike in the list constructor.
 		youTubeView.getPlayer().start();
 		int nFlags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
