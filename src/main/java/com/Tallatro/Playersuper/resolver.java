@@ -6,6 +6,8 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Second route to a video's streams, for when get_video_info gives none that can be played (a
@@ -20,9 +22,10 @@ public class resolver {
 		List<YoutubeItem> list = new ArrayList<YoutubeItem>();
 		String id = utls.GetBwtTex(info, "video_id=", "&");
 		String page = utls.DownloadPage("http://m.youtube.com/watch?v=" + id + "&desktop_uri=%2Fwatch%3Fv%3D" + id);
-		String map = utls.GetBwtTex(page, "\"url_encoded_fmt_stream_map\":\"", "\"").replace("\\u0026", "&");
-		if (map.length() == 0)
+		Matcher found = Pattern.compile("\"url_encoded_fmt_stream_map\":\\s*\"([^\"]*)\"").matcher(page);
+		if (!found.find())
 			return list;
+		String map = found.group(1).replace("\\u0026", "&");
 		for (String entry : map.split(",")) {
 			Map<String, String> params = com.lanmevia.mano.Utlz.parseQueryString(entry);
 			if (params.get("url") == null)

@@ -225,6 +225,7 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 
 	public void Clear() {
 		data.clear();
+		notifyDataSetChanged();
 	}
 
 	public void SetData(List<HashMap<String, String>> data2) {
@@ -405,9 +406,9 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 						}
 								
 					}
-					if (holder.numviews != null) {
+					if (holder.numviews != null && song.get("viewCount") != null) {
 						holder.numviews.setTypeface(robotmedium);
-						// Integer.valueOf throws if "viewCount" is missing or not numeric. The US
+						// Integer.valueOf throws if "viewCount" is not numeric. The US
 						// format inserts commas, so 1234567 shows as "1,234,567 Views".
 						holder.numviews.setText(NumberFormat.getNumberInstance(java.util.Locale.US).format(Integer.valueOf(song.get("viewCount")))+ " Views");
 					}
@@ -430,10 +431,10 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 						});
 					}
 
-					if (holder.pr != null) {
+					if (holder.pr != null && song.get("numLikes") != null) {
 						int like = 0;
 						int dlike = 0;
-						// An empty count string counts as 0, but a missing key throws on equals.
+						// An empty count string counts as 0.
 						if (!song.get("numLikes").equals("")) {
 							like = Integer.parseInt(song
 									.get("numLikes"));

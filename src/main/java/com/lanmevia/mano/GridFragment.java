@@ -41,7 +41,7 @@ public class GridFragment extends Fragment implements
 	private long previousEventTime;
 	private double speed;
 	private double scroll;
-	private String  url_temp,title1;
+	private String  url_temp,title1="";
 	
 	public interface LoadListener{
 		public void onFinsh(List<HashMap<String, String>> Item);
@@ -258,7 +258,7 @@ public class GridFragment extends Fragment implements
 		else if (type.equals("SearchChannels"))
 			bundle.putString(
 					"url",
-					"http://gdata.youtube.com/feeds/api/videos?q="
+					"http://gdata.youtube.com/feeds/api/channels?q="
 							+ URLEncoder.encode(url) +"&maxResults=25&key="+utls.getKey(getActivity()));
 		else if (type.equals("what"))
 			bundle.putString("url","https://www.googleapis.com/youtube/v3/activities?part=contentDetails&home=true&maxResults=25&key=YOUR_API_KEY&access_token="+utls.Acctoken);
@@ -284,9 +284,8 @@ public class GridFragment extends Fragment implements
 					url + "start-index="+st+"&max-results=25&v=2.1");
 
  
-		// initLoader reuses an existing loader 0 with its old arguments if one is still alive.
-		// Later pages therefore go through restartLoader in RestartLoading.
-		getLoaderManager().initLoader(0, bundle, this);
+		// restartLoader replaces any loader 0 left from an earlier search, so the new url is loaded.
+		getLoaderManager().restartLoader(0, bundle, this);
 	}
 
 	/**
@@ -308,6 +307,8 @@ public class GridFragment extends Fragment implements
 		if (type.equals("Search"))
 			bundle.putString("url", "https://www.googleapis.com/youtube/v3/search?part=snippet&type="+stype+"&q="
 					+ URLEncoder.encode(url_temp)+title1+"&pageToken="+nextpage+"&maxResults=25&key="+utls.getKey(getActivity()));
+		else if (type.equals("SearchChannels"))
+			bundle.putString("url", "http://gdata.youtube.com/feeds/api/channels?q=" + URLEncoder.encode(url_temp) + "&start-index="+st+"&max-results=25&key="+utls.getKey(getActivity()));
 		else if (type.equals("SearchChanel"))
 			bundle.putString("url", url_temp +"start-index="+st+"&max-results=25&v=2.1");
 		else if (type.equals("LoadRelated") || type.equals("LoadRelateds"))
@@ -468,7 +469,7 @@ public class GridFragment extends Fragment implements
 				if(date!=null&&date.size()>0){
 
 					// The next-page token travels in the "next" key of the first row. A page
-					// without it leaves nextpage null for the following request.
+					// without it leaves nextpage null, which ends paging below.
 					nextpage=date.get(0).get("next");
 				}
 
@@ -477,10 +478,15 @@ public class GridFragment extends Fragment implements
 
 			mAdapter.SetData(date);
 			setListShown(true);
+			// A failed load (null) stops paging; OnError has shown the reload panel.
+			if (date == null) {
+				loading = false;
+				return;
+			}
 
-			// Setting loading to true allows onScroll to request another page. An empty page turns
-			// it back off, so paging stops there.
-			loading = true;
+			// Setting loading to true allows onScroll to request another page. A Data API page
+			// without a next-page token, or an empty page, turns it off, so paging stops there.
+			loading = nextpage != null;
 			if (date.size() == 0) {
 				loading=false;
 				if(mAdapter.getCount()<1)
@@ -494,7 +500,7 @@ public class GridFragment extends Fragment implements
 		}catch (Exception e)
 		{
 			Log.d("Error",e.toString());
-			// Any failure, including a null list, stops further paging until a full reload.
+			// Any failure stops further paging until a full reload.
 			loading=false;
 		}
  
@@ -570,7 +576,13 @@ public class GridFragment extends Fragment implements
 
 	@Override
 	public void OnError() {
- 
+		// Called on the loader's thread; the panel is shown on the UI thread.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				OnErrors();
+			}
+		});
 	}
 
 	public void OnErrors() {

@@ -51,7 +51,7 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
             // The chain is matched by exact, case-sensitive string comparison. Unknown types fall
             // through to the plain GetVedios feed parser without authentication. A null type
             // throws NullPointerException, which is reported through the listener.
-            list=type.equals("SearchP")?GetSearchChannels(url,false,"",""):
+            list=type.equals("SearchP")||type.equals("SearchChannels")?GetSearchChannels(url,false,"",""):
                     type.equals("Search")?GetSearch(url):
                     type.equals("ChannelsSub")?GetChannels(url,true,"",""):
                     type.equals("Subscribtion")?GetVedios(url,true,"",""):
@@ -355,7 +355,7 @@ try {
             String s = mat4.group(1).toString().replace("/", "");
             s = s.replace(">", "");
             map.put("summary",s);
-            map.put("channelId",mat.group(1).toString());
+            map.put("IdVedio",mat.group(1).toString());
             map.put("userId", mat6.group(1).toString());
             // Two keys carry the subscriber count: one with a display prefix ("subscriber :123")
             // and one with the raw value ("123").
@@ -1137,9 +1137,9 @@ return col;
                 HashMap<String, String> map = new HashMap<>();
                 try {
 
-                    // Playlists are keyed by "Idplaylist" and videos by "IdVedio". The "type" key
+                    // Every kind of search row keeps its id under "IdVedio". The "type" key
                     // separates the three kinds of search row.
-                    map.put("Idplaylist", jsonObject.getString("id"));
+                    map.put("IdVedio", jsonObject.getString("id"));
                     map.put("title", jsonObject.getJSONObject("snippet").getString("title"));
                     map.put("description", jsonObject.getJSONObject("snippet").getString("description"));
                     map.put("type", "playlist");
@@ -1193,7 +1193,7 @@ return col;
                     pl++;
                 }
                 else if(jsonObject.getJSONObject("id").getString("kind").equals("youtube#channel")) {
-                    map.put("channelId", jsonObject.getString("id"));
+                    map.put("IdVedio", jsonObject.getJSONObject("id").getString("channelId"));
                     map.put("title", jsonObject.getJSONObject("snippet").getString("title"));
                     map.put("description", jsonObject.getJSONObject("snippet").getString("description"));
                     map.put("type", "channel");

@@ -191,7 +191,7 @@ public class PlacesAutoCompleteAdapter extends SimpleCursorAdapter
                             load = false;
                             ArrayList<String> rr = new ArrayList<String>();
                             // An empty query shows the saved recent searches
-                            if (constraint.equals("")) {
+                            if (constraint.toString().equals("")) {
                                 Cursor cursor = database
                                         .getSuggestions(constraint.toString());
                                 rr = getAllRecent(cursor);

@@ -67,6 +67,20 @@ public class StaggeredGridView extends com.etsy.android.grid.StaggeredGridView {
 		});
 	}
 
+	/**
+	 * etsy's grid also asks about the position after the last row (and before the first) when it
+	 * stops filling; the adapter knows only its rows, so those positions are answered here.
+	 */
+	@Override
+	protected int getNextChildDownsTop(int position) {
+		return position < getCount() ? super.getNextChildDownsTop(position) : getLowestChildBottom();
+	}
+
+	@Override
+	protected int getNextChildUpsBottom(int position) {
+		return position >= 0 ? super.getNextChildUpsBottom(position) : getHighestChildTop();
+	}
+
 	/** Forgets the positions and scroll offset of the rows shown so far. */
 	public void clearAllState() {
 		lastY = 0;

@@ -1,0 +1,176 @@
+package com.lanmevia.mano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class GridFragmentTest {
+
+	final List<String> calls = new ArrayList<String>();
+
+	@After
+	public void signOut() {
+		utls.Acctoken = null;
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Lets pending loads and layout passes run for a while. */
+	static void settle() throws Exception {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	GridFragment show(GridFragment f) {
+		AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		f.Setconnection(new Recorder(calls));
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		return f;
+	}
+
+	static List<String> column(GridFragment f, String key) {
+		List<String> values = new ArrayList<String>();
+		for (HashMap<String, String> row : f.mAdapter.data)
+			values.add(row.get(key));
+		return values;
+	}
+
+	static void click(GridFragment f, int row) {
+		f.mAdapter.getView(row, null, (ViewGroup) f.getView().findViewById(R.id.gridView)).findViewById(R.id.frame).performClick();
+	}
+
+	static boolean shown(GridFragment f, int id) {
+		return f.getView().findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void searchShowsMatchingVideosAndPlaylistsAndARowClickHandsItsId() throws Exception {
+		final GridFragment f = show(GridFragment.newInstance("nature", "Search", null));
+		waitFor(() -> f.mAdapter.getCount() > 0);
+		settle();
+		// no next-page token: the grid asks for no more
+		assertEquals(Arrays.asList("Misty Forest Morning", "River Otters at Play", "Birdsong by the Lake", "Relaxing Nature"), column(f, "title"));
+		assertEquals(Arrays.asList("video", "video", "video", "playlist"), column(f, "type"));
+		click(f, 3);
+		click(f, 0);
+		assertEquals(Arrays.asList("PLn8fK2Lq5Rt7Wx1Zc4Vb9Hm3Jd6Sa0Ge@3", "aX3kP9mQ2zL@0"), calls);
+
+		// videos only, as the preference now says
+		PreferenceManager.getDefaultSharedPreferences(f.getActivity()).edit().putInt("search", 1).commit();
+		f.ForceLoading();
+		waitFor(() -> f.mAdapter.getCount() == 3);
+		settle();
+		assertEquals(Arrays.asList("video", "video", "video"), column(f, "type"));
+	}
+
+	@Test
+	public void channelSearchRowsCarryTheChannelId() throws Exception {
+		final GridFragment f = show(GridFragment.newInstance("kitchen", "SearchChannels", null));
+		waitFor(() -> f.mAdapter.getCount() > 0);
+		settle();
+		assertEquals(Arrays.asList("Kitchen Lab"), column(f, "title"));
+		click(f, 0);
+		assertEquals(Arrays.asList("UCb3Hx8YtN0cQe5JfVgK2mLs@0"), calls);
+
+		List<HashMap<String, String>> rows = new LoaderFaveroit(f.getActivity(),
+				"https://www.googleapis.com/youtube/v3/search?part=snippet&type=channel&q=kitchen&maxResults=25&key=K", "Search", null).loadInBackground();
+		assertEquals("channel", rows.get(0).get("type"));
+		assertEquals("UCb3Hx8YtN0cQe5JfVgK2mLs", rows.get(0).get("IdVedio"));
+	}
+
+	@Test
+	public void relatedFeedFillsTheGridAndAnEmptyNextPageEndsPaging() throws Exception {
+		final GridFragment f = show(GridFragment.newInstance("https://gdata.youtube.com/feeds/api/videos/aX3kP9mQ2zL/related?", "related", null));
+		waitFor(() -> f.mAdapter.getCount() > 0);
+		// the grid shows its end, asks for start-index=4 and gets an empty page
+		settle();
+		assertEquals(Arrays.asList("Nf5Vx3Lz8Qa", "Rv7Tn2Wq8Lc", "Jt1Ub8Sw5Gy"), column(f, "IdVedio"));
+		assertEquals(Arrays.asList("00:58", "01:35", "04:49"), column(f, "duration"));
+	}
+
+	@Test
+	public void historyShowsTheLastPlayedVideoFirst() throws Exception {
+		HistroyDatabase db = new HistroyDatabase(RuntimeEnvironment.getApplication());
+		db.insertHistory("Rv7Tn2Wq8Lc", "River Otters at Play", "Nature Frames", "2 years ago", "http://i3.ytimg.com/vi/Rv7Tn2Wq8Lc/default.jpg", "88410", "1507", "12", "01:35", "q7Rb2LmXk4TzW9sPdE1vNa");
+		db.insertHistory("bK4sJ1eH6Yp", "Ten Minute Tomato Soup", "Kitchen Lab", "2 years ago", "http://i3.ytimg.com/vi/bK4sJ1eH6Yp/default.jpg", "40211", "980", "22", "10:10", "b3Hx8YtN0cQe5JfVgK2mLs");
+		db.insertHistory("Rv7Tn2Wq8Lc", "River Otters at Play", "Nature Frames", "2 years ago", "http://i3.ytimg.com/vi/Rv7Tn2Wq8Lc/default.jpg", "88410", "1507", "12", "01:35", "q7Rb2LmXk4TzW9sPdE1vNa");
+		GridFragment f = show(GridFragment.newInstance(null, "HistroyB", null));
+		settle();
+		assertEquals(Arrays.asList("Rv7Tn2Wq8Lc", "bK4sJ1eH6Yp"), column(f, "IdVedio"));
+		click(f, 1);
+		assertEquals(Arrays.asList("bK4sJ1eH6Yp@1"), calls);
+	}
+
+	@Test
+	public void aFailingFetchShowsTheReloadPanelAndReloadLoadsThePage() throws Exception {
+		utls.Acctoken = "expired-token";
+		final GridFragment f = show(GridFragment.newInstance("", "what", null));
+		waitFor(() -> shown(f, R.id.reloadpak));
+		assertEquals(0, f.mAdapter.getCount());
+
+		utls.Acctoken = System.getProperty("standin.token");
+		f.getView().findViewById(R.id.reload).performClick();
+		waitFor(() -> f.mAdapter.getCount() > 0);
+		assertEquals(false, shown(f, R.id.reloadpak));
+		assertEquals("Birdsong by the Lake", f.mAdapter.getItem(0).get("title"));
+	}
+
+	/** A host that records what the views report. */
+	static class Recorder implements connection {
+		final List<String> calls;
+
+		Recorder(List<String> calls) {
+			this.calls = calls;
+		}
+
+		public void onItemClick(View view, int pos, long id, List<YoutubeItemes> cash, VideoCash player) {
+		}
+
+		public void onItemClick(String id, int pos, ArrayList<HashMap<String, String>> rows) {
+			calls.add(id + "@" + pos);
+		}
+
+		public void onScroll(ViewGroup view, int first, int visible, int total) {
+		}
+
+		public void onDialog(long id, HashMap<String, String> row) {
+			calls.add(id + ":" + row.get("IdVedio"));
+		}
+
+		public void OnClickListener(int pos, VideoCash vc) {
+		}
+
+		public void OnActionBarVisabilty(boolean hide) {
+		}
+	}
+}
