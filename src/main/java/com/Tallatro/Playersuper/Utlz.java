@@ -300,9 +300,9 @@ public class Utlz {
 			Map<String, String> urlParams = parseQueryString(urll);
 			if(urlParams.get("reason") != null){
 				String d=urlParams.get("reason");
-				// Any reason other than "restricted" retries with extra query parameters appended;
-				// "restricted" switches to the mobile-page path.
-				if(!d.contains("restricted")){
+				// Any reason other than "restricted" retries once with extra query parameters
+				// appended; "restricted", or a second failure, switches to the mobile-page path.
+				if(!d.contains("restricted")&&!f.contains("&el=detailpage")){
 					listreq = DownloadWebPagef(f + "&el=detailpage&ps=default&eurl=&gl=US&hl=en");
 				}else{
 					String tit= "";

@@ -299,9 +299,8 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 			// valid selects which generated URL to download. The selected entry becomes the stored
 			// row via onItemClick.
 			vd.setUrl(urls.get(valid).DownloadUrl);
-			
-			urls.get(valid).VedioSize=new Utlz().getsize(vd.getUrl());
-			vd.setData(setdata(urls.get(valid).VedioSize/1024, 0));
+			// VedioSize was read by CashingVedio in the background; data keeps bytes.
+			vd.setData(setdata(urls.get(valid).VedioSize, 0));
 			vd.setState("Playing");
 			onItemClick(null, valid, 0,urls,vd);
 			notifyDataSetChanged();
@@ -443,7 +442,15 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 	}
 	@Override
 	public void OnError(String Path,VideoCash vd,String res) {
-
+		// A failed download is left Paused, so it can be resumed from the row.
+		if("div".equals(res))Toast.makeText(activity, "No space left on device !",Toast.LENGTH_SHORT).show();
+		vd.setState("Paused");
+		database.UpdateVedio(vd);
+		try{
+		data.get(vd.getpos()).setState(vd.getState());
+		}catch (Exception e) {
+		}
+		notifyDataSetChanged();
 	}
 	@Override
 	public void OnErrorExcetionLoop(AsyncTask d,VideoCash vd,String res) {
@@ -567,15 +574,17 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 	public void onItemClick(View arg1, int position, long id,
 			List<YoutubeItemes> urls, VideoCash vd) {
 		// The stored row takes the chosen URL and its hight_vedio value from the generated list.
-		database.createVideoCash(vd.getName(),vd.getPath(), urls.get(position).DownloadUrl, vd.getState(), vd.getVideoId(), vd.getData(), urls.get(position).hight_vedio);
+		long newId=database.createVideoCash(vd.getName(),vd.getPath(), urls.get(position).DownloadUrl, vd.getState(), vd.getVideoId(), vd.getData(), urls.get(position).hight_vedio).getId();
 		data=database.getAllVedio();
-		// The last row after reload is taken as the new one, and its id keys the download in
-		// helper.
-		data.get(data.size()-1).setpos(data.size()-1);
-        data.get(data.size()-1).setState("Playing");
-        data.get(data.size()-1).setExtra(1);
-        VideoCash vd2=data.get(data.size()-1);
-        vd2.setpos(data.size()-1);
+		// The new row is the one with the id the insert returned, and its id keys the download
+		// in helper.
+		int n=data.size()-1;
+		while(data.get(n).getId()!=newId)n--;
+		data.get(n).setpos(n);
+        data.get(n).setState("Playing");
+        data.get(n).setExtra(1);
+        VideoCash vd2=data.get(n);
+        vd2.setpos(n);
         database.UpdateVedio(vd2);
         notifyDataSetChanged();
         Cashingdown c= new Cashingdown((Activity) activity,urls.get(position).DownloadUrl,vd2.getPath(),vd2,Loader);

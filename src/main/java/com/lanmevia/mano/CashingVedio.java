@@ -230,6 +230,8 @@ public class CashingVedio  {
 	        	  reqq= req;
 	        	  Log.d("reqq", req.Extention);
 	        }}}
+		// The chosen stream's size is asked for here, off the UI thread.
+		if(yo.size()>valid)yo.get(valid).VedioSize=utl.getsize(yo.get(valid).DownloadUrl);
 	
 		return yo;
 	}

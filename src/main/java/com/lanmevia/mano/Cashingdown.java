@@ -122,6 +122,7 @@ try{
 	     }
 	    Title=Path;
     File file = new File(SDCardRoot,Setting.PathSaveDirV+Path);
+    file.getParentFile().mkdirs();
     FileOutputStream fileOutput=null;
     // An existing file is reopened in append mode. Its length becomes both the resume offset and
     // the value for the Range header.
@@ -164,6 +165,8 @@ try{
         publishProgress(downloadedSize,totalSize,1);
         muchDownload=0;}
 }
+    // The bytes since the last report are reported too, so a finished row shows its full size.
+    if(!iscancel)publishProgress(downloadedSize,totalSize,1);
  fileOutput.close();}
 catch (MalformedURLException e) {
 	Log.d("er",e.toString());
@@ -207,7 +210,8 @@ void onPostExecute(String res) {
 			listen.sendMessage(msg);
 	}
 	else{
-	if(res=="div"){ Toast.makeText(act, "No space left on device !",Toast.LENGTH_SHORT).show();
+	// The listener tells the user of a full disk, on the UI thread.
+	if(res=="div"){
 	data.putSerializable("vd",vd);
 	data.putString("Path", Path);
 	

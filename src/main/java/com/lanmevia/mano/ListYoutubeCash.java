@@ -236,6 +236,7 @@ datafile d=    new datafile( vd.getData());
 		// The type is fixed to video/mp4 whatever the file holds, so only viewers accepting that
 		// type are offered.
 		in.setDataAndType(Uri.fromFile(fi), "video/mp4");
+		in.putExtra("path", fi.getPath());
 		startActivity(in);
         utls. ShowAds(getActivity());
 

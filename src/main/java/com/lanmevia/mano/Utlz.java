@@ -436,8 +436,8 @@ public static String GetId(String url)
 			if(videoParams.get("reason")!=null)
 			{
 				String d=videoParams.get("reason");
-				if (!d.contains("restricted")) {
-					// Each retry appends the parameters again to the already extended id.
+				if (!d.contains("restricted")&&!id.contains("&el=detailpage")) {
+					// One retry with the parameters appended; a second failure goes to the resolver.
 					return DownloadWebPagef(id+"&el=detailpage&ps=default&eurl=&gl=US&hl=en");
 				}
 				String tit="",len="0";
