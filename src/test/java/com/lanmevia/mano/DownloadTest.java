@@ -122,6 +122,13 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aRestrictedVideoIsResolvedFromItsWatchPage() throws Exception {
+		Setting.mAdapter.AddVedioCashing("Ux5Rt8Wn2Ok", "Concert Recording Live");
+		waitForState("Complete");
+		assertEquals(81920, saved("Concert Recording Live").length());
+	}
+
+	@Test
 	public void aPausedDownloadResumesWithARangeRequestToTheSameSize() throws Exception {
 		pausedRow(stream("Rv7Tn2Wq8Lc", "18"), 40000);
 		assertTrue(rowText(0).startsWith("40% - "));
