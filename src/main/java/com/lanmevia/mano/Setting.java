@@ -20,7 +20,7 @@ import rm.com.android.sdk.Rm;
 public class Setting {
 
 
-    static AdabterCashing mAdapter;
+    public static AdabterCashing mAdapter;
     public static Uri mUri;
     static boolean PlayAnimation = false;
     /**
@@ -35,7 +35,7 @@ public class Setting {
     static boolean High = true;
     static int coloractionbar = 0xfff3f3f3;
     static boolean ShowDelCash = false;
-    static boolean Login = false;
+    public static boolean Login = false;
     static AdRequest reqs = null;
 
 

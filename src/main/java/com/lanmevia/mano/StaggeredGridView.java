@@ -50,6 +50,17 @@ public class StaggeredGridView extends com.etsy.android.grid.StaggeredGridView {
 		super.setColumnCount(Math.max(1, units / SPAN_UNIT));
 	}
 
+	/**
+	 * etsy's grid places its columns here and only again when the count changes; before the first
+	 * layout (width 0, as when the count is set on a new grid) every column would sit at the left.
+	 * The first measure places them then.
+	 */
+	@Override
+	protected void onSizeChanged(int w, int h) {
+		if (w > 0)
+			super.onSizeChanged(w, h);
+	}
+
 	public void setOnScrollListener(final OnScrollListener listener) {
 		super.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
