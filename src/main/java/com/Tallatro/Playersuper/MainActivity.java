@@ -62,9 +62,9 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 		final PlacesAutoCompleteAdapter adapter = new PlacesAutoCompleteAdapter(this, R.layout.list_suggestion, null,
 				new String[] { SuggestionsDatabase.FIELD_SUGGESTION }, new int[] { R.id.text }, suggestions);
 		search.setAdapter(adapter);
-		// An empty box lists the recent searches; a picked suggestion or the search key searches.
-		search.setOnFocusChangeListener((v, focus) -> {
-			if (focus && search.length() == 0)
+		// A tap on the empty box lists the recent searches; a picked suggestion or the search key searches.
+		search.setOnClickListener(v -> {
+			if (search.length() == 0)
 				adapter.getFilter().filter("", count -> search.showDropDown());
 		});
 		search.setOnItemClickListener((parent, v, pos, id) -> Search(suggestions));
