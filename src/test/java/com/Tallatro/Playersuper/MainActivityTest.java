@@ -1,6 +1,7 @@
 package com.Tallatro.Playersuper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ public class MainActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Setting.mAdapter = null;
+		Setting.mMediaPlayer = null;
 	}
 
 	@After
@@ -137,6 +139,23 @@ public class MainActivityTest {
 		VideoViewEx13 player = PopupPhone.player(phone.popups().get(0));
 		assertSame(playing, player.getPlayer().getMediaplayer());
 		assertTrue(playing.isPlaying());
+	}
+
+	@Test
+	public void playersMoreButtonContinuesTheVideoInThePopup() throws Exception {
+		MainActivity a = launch();
+		shows(a, "Wc8Yr3Qa1Vb");
+		dialog(a, 0, R.id.btn_play_new2);
+		PlayerHost.waitFor(() -> plays(a, "Wc8Yr3Qa1Vb"));
+		String stream = a.player.GetDataUrlValid().DownloadUrl;
+		a.player.show(0);
+		a.player.findViewById(R.id.more).performClick();
+
+		assertFalse(a.player.getPlayer().isPlaying());
+		Intent popup = shadowOf(app).getNextStartedService();
+		PopupPhone phone = new PopupPhone();
+		Robolectric.buildService(PlayerPopupServices.class, popup).create().startCommand(0, 1);
+		PlayerHost.waitFor(() -> phone.playing(stream));
 	}
 
 	@Test
