@@ -1,19 +1,14 @@
 package com.Tallatro.Playersuper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 
 import com.lanmevia.mano.Setting;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 

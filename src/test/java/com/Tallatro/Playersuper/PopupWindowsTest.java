@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,11 +93,9 @@ public class PopupWindowsTest {
 		assertEquals(popup.getResources().getDimensionPixelSize(R.dimen.pop), params(popup).width);
 	}
 
-	@Test
-	public void minimizedLastPopupPlaysInBackgroundAndComesBackWhereItGot() throws Exception {
-		PopupPhone phone = new PopupPhone();
-		new PopPlayerManegar(phone.app, FILE, "clip", 0);
-		phone.waitFor(() -> phone.playing(FILE) && PopupPhone.player(phone.popups().get(0)).start);
+	/** Minimizes the one popup playing source, lets the background audio play 5 s and opens its notification. */
+	static void minimizeAndComeBack(PopupPhone phone, String source) throws Exception {
+		phone.waitFor(() -> phone.playing(source) && PopupPhone.player(phone.popups().get(0)).start);
 		PopupPhone.idleFor(10000);
 		int at = PopupPhone.player(phone.popups().get(0)).getPlayer().getCurrentPosition();
 		PopupPhone.press(phone.popups().get(0), R.id.more);
@@ -114,9 +113,26 @@ public class PopupWindowsTest {
 
 		// The notification opens PP, which stops the background audio.
 		Robolectric.buildActivity(PP.class, shadowOf(shadowOf(audio).getLastForegroundNotification().contentIntent).getSavedIntent()).setup();
-		phone.waitFor(() -> phone.playing(FILE));
+		phone.waitFor(() -> phone.playing(source));
 		assertFalse(phone.running.containsKey(MPlayerPopupService.class));
 		near(reached, PopupPhone.player(phone.popups().get(0)).getPlayer().getCurrentPosition());
+	}
+
+	@Test
+	public void minimizedPathPopupPlaysInBackgroundAndComesBackWhereItGot() throws Exception {
+		PopupPhone phone = new PopupPhone();
+		new PopPlayerManegar(phone.app, FILE, "clip", 0);
+		minimizeAndComeBack(phone, FILE);
+	}
+
+	@Test
+	public void minimizedListPopupPlaysInBackgroundAndComesBackWhereItGot() throws Exception {
+		PopupPhone phone = new PopupPhone();
+		List<YoutubeItem> urls = new ArrayList<>();
+		urls.add(PopupTest.item("Rv7Tn2Wq8Lc", PopupTest.STREAM));
+		MainActivity.m = new VideoView(phone.app);
+		new PopPlayerManegar(phone.app, urls, urls.get(0), MainActivity.m);
+		minimizeAndComeBack(phone, PopupTest.STREAM);
 	}
 
 	@Test
