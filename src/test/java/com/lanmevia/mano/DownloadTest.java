@@ -110,6 +110,7 @@ public class DownloadTest {
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("video/mp4", play.getType());
 		assertEquals(saved("Misty Forest Morning").getPath(), play.getStringExtra("path"));
+		assertEquals("com.Tallatro.Playersuper.FullscreenActivity", activity.getPackageManager().resolveActivity(play, 0).activityInfo.name);
 	}
 
 	@Test
