@@ -2,9 +2,13 @@ package com.Tallatro.Playersuper;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -21,6 +25,7 @@ import com.lanmevia.mano.DialogLogin;
 import com.lanmevia.mano.GridFragment;
 import com.lanmevia.mano.HistroyDatabase;
 import com.lanmevia.mano.ListYoutubeCash;
+import com.lanmevia.mano.LocalService;
 import com.lanmevia.mano.PlacesAutoCompleteAdapter;
 import com.lanmevia.mano.Setting;
 import com.lanmevia.mano.SuggestionsDatabase;
@@ -50,14 +55,14 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 			{ "Subscriptions", "ChannelsSub", USER + "subscriptions?" }, { "New from subscriptions", "Subscribtion", USER + "newsubscriptionvideos?" },
 			{ "Uploads", "Upload", USER + "uploads?" }, { "Playlists", "playlistsUser", USER + "playlists?" } };
 	AutoCompleteTextView search;
-	VideoViewEx13 player;
+	VideoViewEx14 player;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		search = (AutoCompleteTextView) findViewById(R.id.search);
-		player = (VideoViewEx13) findViewById(R.id.player);
+		player = (VideoViewEx14) findViewById(R.id.player);
 		final SuggestionsDatabase suggestions = new SuggestionsDatabase(this);
 		final PlacesAutoCompleteAdapter adapter = new PlacesAutoCompleteAdapter(this, R.layout.list_suggestion, null,
 				new String[] { SuggestionsDatabase.FIELD_SUGGESTION }, new int[] { R.id.text }, suggestions);
@@ -73,6 +78,15 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 		player.SetOnActionFull(this);
 		player.SetFragment(getSupportFragmentManager());
 		player.ConnectCast(CastApplication.getCastManager(this));
+		// LocalService pauses the player on a phone call.
+		bindService(new Intent(this, LocalService.class), new ServiceConnection() {
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				((LocalService.LocalBinder) service).getServerInstance().SetPlayer(player);
+			}
+
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		}, BIND_AUTO_CREATE);
 		if (Setting.mAdapter == null)
 			Setting.mAdapter = new AdabterCashing(this, this);
 		Setting.interstitial = new InterstitialAd(this);

@@ -283,13 +283,16 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		youTubeView = (VideoViewEx13) popupView.findViewById(R.id.youtube_view);
 		youTubeView.SetMode("popup");
 		youTubeView.SetOnActionTouch(this);
+		if (Setting.mMediaPlayer == null)
+			youTubeView.SetIdVedio(idvedio, res, hight);
+		else
 		youTubeView.SetMediaplayer(Setting.mMediaPlayer, Setting.mUri);
 		youTubeView.SetTouchable(this);
 		youTubeView.SetOnActionFull(this);
 		youTubeView.holder.setBackgroundResource(R.color.trans);
 		// This constructor starts playback at once on the player shared through Setting, before
-		// the popup window is even attached. Setting.mMediaPlayer is used without a null check
-		// here, unlike in the list constructor.
+		// the popup window is even attached; with no player shared it plays the id itself.
+		if (Setting.mMediaPlayer != null)
 		youTubeView.getPlayer().start();
 		int nFlags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

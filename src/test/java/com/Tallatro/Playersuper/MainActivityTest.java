@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.lanmevia.mano.CashingDataSource;
 import com.lanmevia.mano.GridFragment;
+import com.lanmevia.mano.LocalService;
 import com.lanmevia.mano.Setting;
 import com.lanmevia.mano.utls;
 
@@ -46,6 +51,14 @@ public class MainActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Setting.mAdapter = null;
 		Setting.mMediaPlayer = null;
+		bindsLocalService(app);
+	}
+
+	/** The phone builds the service the launcher binds. */
+	static void bindsLocalService(Application app) {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.PROCESS_OUTGOING_CALLS);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalService.class),
+				Robolectric.buildService(LocalService.class).create().get().onBind(null));
 	}
 
 	@After
@@ -57,7 +70,10 @@ public class MainActivityTest {
 	MainActivity launch() {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		MainActivity a = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		// it binds LocalService, which pauses its player on a call
+		assertEquals(LocalService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		return a;
 	}
 
 	static GridFragment feed(MainActivity a) {
@@ -116,6 +132,10 @@ public class MainActivityTest {
 
 		dialog(a, 0, R.id.btn_play_new2);
 		PlayerHost.waitFor(() -> plays(a, "Rv7Tn2Wq8Lc"));
+		// a ringing call pauses it
+		shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(a.player.getPlayer().isPlaying());
 		shadowOf(a).clickMenuItem(1);
 		shows(a, "Rv7Tn2Wq8Lc");
 		assertEquals("River Otters at Play", column(a, "title").get(0));
@@ -139,6 +159,13 @@ public class MainActivityTest {
 		VideoViewEx13 player = PopupPhone.player(phone.popups().get(0));
 		assertSame(playing, player.getPlayer().getMediaplayer());
 		assertTrue(playing.isPlaying());
+
+		// a video not playing here opens in a second popup that plays its own stream
+		dialog(a, 1, R.id.btn_Addto);
+		Robolectric.buildService(PlayerPopupServices.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		PlayerHost.waitFor(() -> phone.popups().size() == 2);
+		MediaPlayer other = PopupPhone.player(phone.popups().get(1)).getPlayer().getMediaplayer();
+		PlayerHost.waitFor(() -> other.isPlaying() && String.valueOf(shadowOf(other).getSourceUri()).contains("/Lh2Nt9Xe4Ks/"));
 	}
 
 	@Test

@@ -36,6 +36,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		MainActivityTest.bindsLocalService(RuntimeEnvironment.getApplication());
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
