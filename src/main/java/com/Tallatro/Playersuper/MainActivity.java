@@ -183,6 +183,8 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 	public void OnMore(View v, List<YoutubeItem> urls, YoutubeItem curr) {
 		m = new VideoView(this);
 		m.SetMediaplayer(player.m, player.getPlayer().mUri());
+		// the popup opens the stream itself; a player handed over to an earlier popup stays there
+		Setting.mMediaPlayer = null;
 		new PopPlayerManegar(this, urls, curr, m);
 		player.Puase();
 	}
