@@ -61,6 +61,20 @@ public class StaggeredGridView extends com.etsy.android.grid.StaggeredGridView {
 			super.onSizeChanged(w, h);
 	}
 
+	/**
+	 * etsy's grid asks for the view type of the position one past either end when it fills the gap
+	 * there; with no header or footer that position reaches the adapter, which has no such row.
+	 */
+	@Override
+	protected int getChildTop(int position) {
+		return position < getAdapter().getCount() ? super.getChildTop(position) : getListPaddingTop();
+	}
+
+	@Override
+	protected int getChildBottom(int position) {
+		return position >= 0 ? super.getChildBottom(position) : getListPaddingTop();
+	}
+
 	public void setOnScrollListener(final OnScrollListener listener) {
 		super.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override

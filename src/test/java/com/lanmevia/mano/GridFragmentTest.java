@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -69,6 +71,14 @@ public class GridFragmentTest {
 		f.mAdapter.getView(row, null, (ViewGroup) f.getView().findViewById(R.id.gridView)).findViewById(R.id.frame).performClick();
 	}
 
+	static void drag(ViewGroup grid, int from, int to) {
+		long t = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+		for (int i = 1; i <= 20; i++)
+			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 20, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, to, 0));
+	}
+
 	static boolean shown(GridFragment f, int id) {
 		return f.getView().findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -91,6 +101,23 @@ public class GridFragmentTest {
 		waitFor(() -> f.mAdapter.getCount() == 3);
 		settle();
 		assertEquals(Arrays.asList("video", "video", "video"), column(f, "type"));
+	}
+
+	@Test
+	public void searchLoadsTheNextPageWhenScrolledToTheEnd() throws Exception {
+		// "e" matches all 26 videos and playlists: 25 on the first page, the last one on the next
+		final GridFragment f = show(GridFragment.newInstance("e", "Search", null));
+		waitFor(() -> f.mAdapter.getCount() == 25);
+		ViewGroup grid = (ViewGroup) f.getView().findViewById(R.id.gridView);
+		// the user drags the grid up until its end shows, then back down to the top
+		waitFor(() -> {
+			drag(grid, 400, 40);
+			return f.mAdapter.getCount() == 26;
+		});
+		waitFor(() -> {
+			drag(grid, 40, 400);
+			return ((android.widget.AdapterView<?>) grid).getFirstVisiblePosition() == 0;
+		});
 	}
 
 	@Test
