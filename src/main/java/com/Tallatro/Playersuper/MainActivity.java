@@ -45,7 +45,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements connection, ActionTouch, ActionFull,
 		AdabterCashing.AdabterCashingListen {
 
-	/** The inline player's MediaPlayer, as the popup reads it when the playing video is handed over. */
+	/** The player view the popup reads when the playing video is handed over. */
 	public static VideoView m;
 	static final String USER = "https://gdata.youtube.com/feeds/api/users/default/";
 	/** Menu title, feed type and URL of each section; Downloads has no type, the account's come after it. */
@@ -56,6 +56,14 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 			{ "Uploads", "Upload", USER + "uploads?" }, { "Playlists", "playlistsUser", USER + "playlists?" } };
 	AutoCompleteTextView search;
 	VideoViewEx14 player;
+	final ServiceConnection calls = new ServiceConnection() {
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			((LocalService.LocalBinder) service).getServerInstance().SetPlayer(player);
+		}
+
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,14 +87,7 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 		player.SetFragment(getSupportFragmentManager());
 		player.ConnectCast(CastApplication.getCastManager(this));
 		// LocalService pauses the player on a phone call.
-		bindService(new Intent(this, LocalService.class), new ServiceConnection() {
-			public void onServiceConnected(ComponentName name, IBinder service) {
-				((LocalService.LocalBinder) service).getServerInstance().SetPlayer(player);
-			}
-
-			public void onServiceDisconnected(ComponentName name) {
-			}
-		}, BIND_AUTO_CREATE);
+		bindService(new Intent(this, LocalService.class), calls, BIND_AUTO_CREATE);
 		if (Setting.mAdapter == null)
 			Setting.mAdapter = new AdabterCashing(this, this);
 		Setting.interstitial = new InterstitialAd(this);
@@ -105,6 +106,12 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 			}, null);
 		if (savedInstanceState == null)
 			Show(SECTIONS[0][1], SECTIONS[0][2]);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unbindService(calls);
+		super.onDestroy();
 	}
 
 	boolean Search(SuggestionsDatabase suggestions) {

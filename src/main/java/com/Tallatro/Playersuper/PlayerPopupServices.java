@@ -370,7 +370,6 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 	@Override
 	public void OnLastoneMinimizePath(String URL, String name,int time, String mim,
 			String Mode) {
-		// Also stores URL in the url field, which a later "Path2" start plays.
 		Intent i = new Intent(this, MPlayerPopupService.class);
 		YoutubeItem urlb = new YoutubeItem();
 		urlb.DownloadUrl = URL;

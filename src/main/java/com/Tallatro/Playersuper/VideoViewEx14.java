@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class VideoViewEx14 extends VideoViewEx13 {
 
-	public VideoViewEx14(Context context) {
-		super(context);
-	}
-
 	public VideoViewEx14(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public VideoViewEx14(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -1,7 +1,6 @@
 package com.Tallatro.Playersuper;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 /**
  * The player VideoView uses on old platforms: a VideoViewSurface whose picture can be joined to or
@@ -11,10 +10,6 @@ public class VideoViewT extends VideoViewSurface {
 
 	public VideoViewT(Context context) {
 		super(context);
-	}
-
-	public VideoViewT(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void ConnectSufrface() {

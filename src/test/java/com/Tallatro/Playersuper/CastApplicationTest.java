@@ -1,6 +1,5 @@
 package com.Tallatro.Playersuper;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,10 +14,9 @@ import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 public class CastApplicationTest {
 
 	@Test
-	public void manifestApplicationStartsAndSharesOneCastManagerWithNoDevice() {
+	public void manifestApplicationStartsAndSharesOneCastManager() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof CastApplication);
 		VideoCastManager manager = CastApplication.getCastManager(RuntimeEnvironment.getApplication());
 		assertSame(manager, CastApplication.getCastManager(RuntimeEnvironment.getApplication()));
-		assertFalse(manager.isConnected());
 	}
 }

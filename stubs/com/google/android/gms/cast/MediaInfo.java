@@ -13,10 +13,6 @@ public class MediaInfo {
 		this.contentId = contentId;
 	}
 
-	public String getContentId() {
-		return contentId;
-	}
-
 	public static class Builder {
 		private final MediaInfo info;
 
