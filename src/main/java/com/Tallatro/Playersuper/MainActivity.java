@@ -150,6 +150,10 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 			Show("GetPlayListVedioSearch", id);
 		else if ("channel".equals(rows.get(pos).get("type")))
 			Show("SearchChanel", "https://gdata.youtube.com/feeds/api/users/" + id + "/uploads?");
+		else if (rows.get(pos).containsKey("idsubcribe"))
+			Show("SearchChanel", "https://gdata.youtube.com/feeds/api/users/" + rows.get(pos).get("userId") + "/uploads?");
+		else if (rows.get(pos).containsKey("playlistId"))
+			Show("GetPlayListVedioSearchu", rows.get(pos).get("playlistId"));
 		else
 			new DialogLogin(this, this, rows.get(pos)).show();
 	}

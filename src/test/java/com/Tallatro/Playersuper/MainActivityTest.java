@@ -93,10 +93,14 @@ public class MainActivityTest {
 				&& id.equals(feed(a).mAdapter.getItem(0).get("IdVedio")));
 	}
 
-	/** Clicks the row's card and then that button of the video dialog it opens. */
-	static void dialog(MainActivity a, int row, int button) {
+	static void card(MainActivity a, int row) {
 		ViewGroup grid = (ViewGroup) feed(a).getView().findViewById(R.id.gridView);
 		feed(a).mAdapter.getView(row, null, grid).findViewById(R.id.frame).performClick();
+	}
+
+	/** Clicks the row's card and then that button of the video dialog it opens. */
+	static void dialog(MainActivity a, int row, int button) {
+		card(a, row);
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
 	}
 
@@ -197,7 +201,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void theAccountsTokenSignsInAndItsFavoritesShow() throws Exception {
+	public void theAccountsTokenSignsInAndItsFeedsOpen() throws Exception {
 		Account account = new Account("tester@example.com", "com.google");
 		shadowOf(AccountManager.get(app)).addAccount(account);
 		AccountManager.get(app).setAuthToken(account, "oauth2:https://gdata.youtube.com", System.getProperty("standin.token"));
@@ -206,5 +210,18 @@ public class MainActivityTest {
 		shadowOf(a).clickMenuItem(4);
 		PlayerHost.waitFor(() -> feed(a).mAdapter != null
 				&& column(a, "IdVedio").equals(Arrays.asList("aX3kP9mQ2zL", "Jt1Ub8Sw5Gy", "Wc8Yr3Qa1Vb")));
+
+		// a subscription's card shows that channel's uploads
+		shadowOf(a).clickMenuItem(6);
+		PlayerHost.waitFor(() -> feed(a).mAdapter != null && column(a, "username").contains("natureframes"));
+		card(a, column(a, "username").indexOf("natureframes"));
+		PlayerHost.waitFor(() -> feed(a).mAdapter != null
+				&& column(a, "IdVedio").equals(Arrays.asList("aX3kP9mQ2zL", "Rv7Tn2Wq8Lc", "Nf5Vx3Lz8Qa")));
+		// an own playlist's card shows its videos
+		shadowOf(a).clickMenuItem(9);
+		PlayerHost.waitFor(() -> feed(a).mAdapter != null && column(a, "title").equals(Arrays.asList("My Mix")));
+		card(a, 0);
+		PlayerHost.waitFor(() -> feed(a).mAdapter != null && column(a, "IdVedio").equals(Arrays.asList("Jt1Ub8Sw5Gy",
+				"Wc8Yr3Qa1Vb", "bK4sJ1eH6Yp", "Ey4Ko7Ip2Hd", "aX3kP9mQ2zL", "Lh2Nt9Xe4Ks", "Rv7Tn2Wq8Lc")));
 	}
 }
