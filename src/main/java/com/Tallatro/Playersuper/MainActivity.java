@@ -2,6 +2,8 @@ package com.Tallatro.Playersuper;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -11,11 +13,15 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -76,12 +82,30 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 				new String[] { SuggestionsDatabase.FIELD_SUGGESTION }, new int[] { R.id.text }, suggestions);
 		search.setAdapter(adapter);
 		// A tap on the empty box lists the recent searches; a picked suggestion or the search key searches.
-		search.setOnClickListener(v -> {
-			if (search.length() == 0)
-				adapter.getFilter().filter("", count -> search.showDropDown());
+		search.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (search.length() == 0)
+					adapter.getFilter().filter("", new Filter.FilterListener() {
+						@Override
+						public void onFilterComplete(int count) {
+							search.showDropDown();
+						}
+					});
+			}
 		});
-		search.setOnItemClickListener((parent, v, pos, id) -> Search(suggestions));
-		search.setOnEditorActionListener((v, action, event) -> Search(suggestions));
+		search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+				Search(suggestions);
+			}
+		});
+		search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int action, KeyEvent event) {
+				return Search(suggestions);
+			}
+		});
 		player.SetOnActionTouch(this);
 		player.SetOnActionFull(this);
 		player.SetFragment(getSupportFragmentManager());
@@ -95,15 +119,19 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 		Setting.interstitial.loadAd(new AdRequest.Builder().build());
 		Account[] accounts = AccountManager.get(this).getAccountsByType("com.google");
 		if (accounts.length > 0)
-			AccountManager.get(this).getAuthToken(accounts[0], "oauth2:https://gdata.youtube.com", null, this, future -> {
-				try {
-					utls.Acctoken = future.getResult().getString(AccountManager.KEY_AUTHTOKEN);
-					Setting.Login = true;
-					invalidateOptionsMenu();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}, null);
+			AccountManager.get(this).getAuthToken(accounts[0], "oauth2:https://gdata.youtube.com", null, this,
+					new AccountManagerCallback<Bundle>() {
+						@Override
+						public void run(AccountManagerFuture<Bundle> future) {
+							try {
+								utls.Acctoken = future.getResult().getString(AccountManager.KEY_AUTHTOKEN);
+								Setting.Login = true;
+								invalidateOptionsMenu();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}, null);
 		if (savedInstanceState == null)
 			Show(SECTIONS[0][1], SECTIONS[0][2]);
 	}

@@ -529,7 +529,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         // 17 is Gravity.CENTER.
         textviewsubs.setGravity(17);
         errorholder.setVisibility(GONE);
-        // As in the other constructors, the touch listener feeds only the scale detector.
+        // The touch listener feeds only the scale detector.
         // gestureDetector gets the double-tap callbacks, but it sees only the events that are
         // passed to it somewhere else.
         gr = new ScaleGestureDetector(context, new OnPinchListener());
