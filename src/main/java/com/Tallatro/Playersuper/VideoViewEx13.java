@@ -2268,7 +2268,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 }
             }
 
-            setLayoutParams(params_before);
+            if (params_before != null)
+                setLayoutParams(params_before);
             requestLayout();
             isFull = false;
             if(mActionBar!=null)
@@ -2334,8 +2335,9 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
             }
 
             // params_before is null until full screen has been entered once or Setparams_before
-            // has been called. Leaving full screen first would then pass null to setLayoutParams.
-            setLayoutParams(params_before);
+            // has been called; until then the current params stay.
+            if (params_before != null)
+                setLayoutParams(params_before);
             requestLayout();
             isFull = false;
             if(mActionBar!=null)
@@ -2423,7 +2425,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 }
             }
 
-            setLayoutParams(params_before);
+            if (params_before != null)
+                setLayoutParams(params_before);
             requestLayout();
             isFull = false;
             if(mActionBar!=null)

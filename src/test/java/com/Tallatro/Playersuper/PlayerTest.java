@@ -134,6 +134,11 @@ public class PlayerTest {
 	@Test
 	public void fullScreenButtonAndDoubleTapAspect() throws Exception {
 		PlayerHost h = playingFile();
+		// leaving full screen before it was ever entered keeps the player's place
+		h.player.setlandscape(false);
+		h.player.setlandscapenew(false);
+		h.player.setlandscapenewr(false);
+		assertEquals(600, h.player.getLayoutParams().height);
 		h.player.onDoubleTap(null);
 		h.player.onDoubleTap(null);
 		h.player.onDoubleTap(null);
