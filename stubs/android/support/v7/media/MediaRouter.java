@@ -3,8 +3,13 @@ package android.support.v7.media;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MediaRouter {
 	private static MediaRouter instance;
+	/** The callbacks registered now (the real router keeps the same records, privately). */
+	public final List<Callback> callbacks = new ArrayList<Callback>();
 
 	public static MediaRouter getInstance(Context context) {
 		if (instance == null)
@@ -13,9 +18,12 @@ public class MediaRouter {
 	}
 
 	public void addCallback(MediaRouteSelector selector, Callback callback, int flags) {
+		if (!callbacks.contains(callback))
+			callbacks.add(callback);
 	}
 
 	public void removeCallback(Callback callback) {
+		callbacks.remove(callback);
 	}
 
 	public boolean isRouteAvailable(MediaRouteSelector selector, int flags) {

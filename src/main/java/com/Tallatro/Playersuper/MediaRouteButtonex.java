@@ -52,6 +52,8 @@ private MediaRouter mMediaRouter;
 	 */
 	public void SetCast() {
 		mMediaRouter = MediaRouter.getInstance(getContext());
+		if (mMediaRouterCallback != null)
+			mMediaRouter.removeCallback(mMediaRouterCallback);
 
 		// Create a route selector for the type of routes your app supports.
 		MediaRouteSelector mMediaRouteSelector =
@@ -64,6 +66,19 @@ private MediaRouter mMediaRouter;
 		// The flag value 1 is passed to both addCallback and isRouteAvailable.
 		mMediaRouter.addCallback(mMediaRouteSelector, mMediaRouterCallback,1);
 		setVisibility(mMediaRouter.isRouteAvailable(mMediaRouteSelector,1)?View.VISIBLE:View.GONE);
+	}
+	// The router is one for the whole app, so the callback is registered only while the button is on screen.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mMediaRouterCallback != null)
+			SetCast();
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mMediaRouterCallback != null)
+			mMediaRouter.removeCallback(mMediaRouterCallback);
 	}
 	private class MyMediaRouterCallback extends MediaRouter.Callback {
 

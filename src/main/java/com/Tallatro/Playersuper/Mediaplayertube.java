@@ -230,6 +230,7 @@ public class Mediaplayertube implements
 		@Override
 		public void handleMessage(Message msg) {
 			mediaPlayerMonitor();
+			videocontrol.mediaPlayerMonitor();
 		}
 
 	};
@@ -267,6 +268,11 @@ public class Mediaplayertube implements
 		this.context = context;
 		playerView = new MultiPlayer();
 		playerView.setHandler(mHandler);
+		holder = new FrameLayout(context);
+		textviewsubs = new TextView(context);
+		waiting = new ProgressBar(context);
+		Closerpop = new Button(context);
+		videocontrol = new VideoMediaController(context, playerView.getCurrentMediaPlayer());
 	}
 
 	/**
@@ -481,7 +487,7 @@ public class Mediaplayertube implements
 				// The previous arrow becomes available as soon as the index has moved forward.
 				// Moving forward also cancels any pending playlist restart.
 				if (pos < Array.size()) {
-					loopplaylist=false;
+					fineshplaylist=false;
 					if (arrowenable)
 						previos.setVisibility(View.VISIBLE);
 					previosshow = true;
@@ -1604,6 +1610,7 @@ public class Mediaplayertube implements
 	}
 
 	public void loadplaylist(String url, String res, int hight, boolean loadbuitin) {
+		this.url = url;
 		this.res = res;
 		this.hight = hight;
 		this.loadbuitin = loadbuitin;
@@ -1621,6 +1628,7 @@ public class Mediaplayertube implements
 
 	public void loadplaylist(String url, String access_token, String res, int hight,
 			boolean loadbuitin) {
+		this.url = url;
 		this.res = res;
 		this.hight = hight;
 		this.loadbuitin = loadbuitin;
@@ -1656,7 +1664,8 @@ public class Mediaplayertube implements
 		if (nextid != null) {
 			new Thread(new GetYouTubeUserVideosTask(responseHandler,
 					"https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&pageToken=" + nextid + "&playlistId="
-							+ url + "&maxResults=50&key=YOUR_API_KEY&access_token="+access_token))
+							+ url + "&maxResults=50&key=YOUR_API_KEY"
+							+ (access_token == null ? "" : "&access_token=" + access_token)))
 					.start();
 
 		}
@@ -2432,6 +2441,8 @@ public class Mediaplayertube implements
 			}
 			VisualizerUtils.initVisualizer(mp);
 
+			if (myScheduledExecutorService != null)
+				myScheduledExecutorService.shutdownNow();
 			myScheduledExecutorService = Executors
 					.newScheduledThreadPool(1);
 
@@ -2520,7 +2531,7 @@ public class Mediaplayertube implements
 					if(fineshplaylist){
 						SeekTrack(0);
 					SetIdVedio(Array.get(0).get("IdVedio"), res, hight);
-					fineshplaylist=false;}
+					}
 				}else{
 				
 				pause.setImageResource(R.drawable.repeat_new);
@@ -2530,7 +2541,8 @@ public class Mediaplayertube implements
 				if (loopplaylist){
 					if (!fineshplaylist && loadbuitin)
 						NextTrack();
-				
+					else
+						fineshplaylist=false;
 				}else{
 					if (loadbuitin && !looping)
 						NextTrack();}
@@ -3566,6 +3578,8 @@ public class Mediaplayertube implements
 						}
 						// The monitor starts here, after the listeners are attached, so its first
 						// tick sees a prepared player.
+						if (myScheduledExecutorService != null)
+							myScheduledExecutorService.shutdownNow();
 						myScheduledExecutorService = Executors
 								.newScheduledThreadPool(1);
 						myScheduledExecutorService.scheduleWithFixedDelay(
@@ -3821,7 +3835,7 @@ public class Mediaplayertube implements
 				if(fineshplaylist){
 					SeekTrack(0);
 				SetIdVedio(Array.get(0).get("IdVedio"), res, hight);
-				fineshplaylist=false;}
+				}
 			}else{
 				
 				pause.setImageResource(R.drawable.repeat_new);
@@ -3831,7 +3845,8 @@ public class Mediaplayertube implements
 			if (loopplaylist){
 				if (!fineshplaylist && loadbuitin)
 					NextTrack();
-			
+				else
+					fineshplaylist=false;
 			}else{
 				if (loadbuitin && !looping)
 					NextTrack();}

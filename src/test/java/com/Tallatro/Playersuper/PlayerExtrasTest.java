@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.media.MediaRouter;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -172,11 +173,17 @@ public class PlayerExtrasTest {
 	@Test
 	public void castButtonFindsNoDeviceAndPlaybackStaysLocal() throws Exception {
 		PlayerHost h = new PlayerHost();
+		List<MediaRouter.Callback> routes = MediaRouter.getInstance(h.activity).callbacks;
+		int before = routes.size();
 		h.player.ConnectCast(CastApplication.getCastManager(h.activity));
 		h.player.SetIdVedio("aX3kP9mQ2zL", "mp4", 360);
 		PlayerHost.waitFor(() -> h.plays("aX3kP9mQ2zL"));
 		assertEquals(View.GONE, h.player.findViewById(R.id.audio_empty_message).getVisibility());
 		h.player.Playpuaseupdatde();
 		assertTrue(!h.player.getPlayer().isPlaying());
+		// the shown button alone listens for cast devices, and stops once off the screen
+		assertEquals(before + 1, routes.size());
+		h.activity.setContentView(new View(h.activity));
+		assertEquals(before, routes.size());
 	}
 }
