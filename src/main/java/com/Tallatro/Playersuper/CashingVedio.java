@@ -56,12 +56,15 @@ public class CashingVedio {
 	private ArrayList<HashMap<String, Object>> data;
 	Context active;
 	private String auth="";
-	// Delivers the generated items from the worker thread to the listeners
+	// Delivers the generated items from the worker thread to the listeners; a message without
+	// items (generation failed) goes to the error callback.
 	private Handler Loader = new Handler() {
 		public void handleMessage(Message msg) {
 			Bundle bundl = msg.getData();
 			List<YoutubeItem> result = (List<YoutubeItem>) bundl.getSerializable("data");
-			if(listen!=null)
+			if(listen!=null&&result==null)
+				listen.OnErrorExcetionLoop(null,"No playable stream");
+			else if(listen!=null)
 			listen.OnPostExcetionLoop(result,bundl.getInt("val"));
 			if(listenex!=null)
 				listenex.OnThreadResult(result,vd);
@@ -171,9 +174,9 @@ public class CashingVedio {
 		Matcher mat;
 		Pattern htmtag = Pattern.compile("'IS_WIDESCREEN':\\s+(.+?)\\s+");
 		mat = htmtag.matcher(html);
-		// The result of find() is not checked, so html without 'IS_WIDESCREEN' makes group(1)
-		// throw IllegalStateException.
-		mat.find();
+		// html without 'IS_WIDESCREEN' is not widescreen.
+		if (!mat.find())
+			return false;
 		String match = mat.group(1).toString().toLowerCase().trim();
 		boolean res;
 		if (match.equals("true") || match.equals("true,")) {
@@ -586,7 +589,7 @@ public class CashingVedio {
 
 		@Override
 		public void run() {
-			// A null result posts nothing, so listeners are never called when generation fails.
+			// A null result posts an empty message, which reaches the error callback.
 			List<YoutubeItem> result = GenrateItemsLoop(url);
 			
 				Bundle data = new Bundle();
@@ -596,7 +599,8 @@ public class CashingVedio {
 				Message msg = Message.obtain();
 				msg.setData(data);
 				Loader.sendMessage(msg);
-			}
+			} else
+				Loader.sendEmptyMessage(0);
 		}
 
 	}

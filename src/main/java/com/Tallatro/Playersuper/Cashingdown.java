@@ -78,9 +78,14 @@ Cashingdown(String Url,String ImagPath,CashingdownListen l){
 					
 					urlConnection.setRequestProperty("Range", "bytes="+file.length()+"-");;
 				}
-				urlConnection.setDoOutput(true);
+				urlConnection.setDoOutput(false);
 				urlConnection.connect();
 				InputStream inputStream = urlConnection.getInputStream();
+				// A server that ignores the range sends the whole file (200), which then replaces the part on disk.
+				if (resume && urlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					fileOutput.close();
+					fileOutput = new FileOutputStream(file);
+				}
 				// The total is the remaining length plus what is already on disk; getContentLength
 				// gives -1 when it is unknown.
 				totalSize = (int) (urlConnection.getContentLength()+file.length());

@@ -63,9 +63,7 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
 			} else if (type.equals("SearchPlayList")) {
 				Data = GetSearchPlayList(url, false, "", "");
 			} else if (type.equals("playlistsUser")) {
-				// With Auth true, the page is empty, so the totalResults lookup in
-				// GetSearchPlayList throws IllegalStateException. That reaches the catch below, so
-				// this type ends in OnError and a null result.
+				// With Auth true, the page is empty, so this type yields an empty list.
 				Data = GetSearchPlayList(url, true, "", "");
 			} else if (type.equals("playlistsUser2")) {
 				Data = GetSearchPlayList(url, false, "", "");
@@ -174,10 +172,8 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
 		title = tub.matcher(htm);
 		tub = Pattern.compile("<openSearch:totalResults>(.+?)<");
 		totalResults = tub.matcher(htm);
-		// If the page has no totalResults tag, find() fails and group(1) throws
-		// IllegalStateException. That ends the load through the catch in loadInBackground.
-		totalResults.find();
-		String total = totalResults.group(1).toString();
+		// A page without a totalResults tag (an empty one) gives "0".
+		String total = totalResults.find() ? totalResults.group(1).toString() : "0";
 
 		// Matches both "<summary>text<" and the empty "<summary/>". Group 1 keeps the leading ">"
 		// or the "/>", which is stripped later.
@@ -496,8 +492,8 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
 			Data.put("subscriberCount",
 					"unreadCount:" + subscriberCount.group(1).toString());
 			Data.put("img", thumbnail.group(2).toString());
-			Data.put("userId", channelId.group(1).toString());
-			Data.put("channelId", userId.group(1).toString());
+			Data.put("userId", userId.group(1).toString());
+			Data.put("channelId", channelId.group(1).toString());
 			Data.put("username", username.group(2).toString());
 			Data.put("idsubcribe", idsubcribe.group(1).toString());
 			Data.put("videoCount", videoCount.group(1).toString());
@@ -934,17 +930,16 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
 		while (playlistEntryId.find() && author.find() && title.find()
 				&& duration.find() && publish.find()) {
 			HashMap<String, String> Data = new HashMap<String, String>();
-			// This searches htm, which here is still the whole page, not the current entry.
+			// Searched from this entry's id to its end, so each video gets its own count.
 			tub = Pattern.compile("viewCount='(.+?)'");
-			viewCount = tub.matcher(htm);
+			viewCount = tub.matcher(utls.GetBwtTex(htm.substring(playlistEntryId.end()), "", "</entry"));
 			if (viewCount.find()) {
 				Data.put("viewCount", viewCount.group(1).toString());
 			} else {
 				Data.put("viewCount", "0");
 			}
-			// The stored value comes from the author's user-id group, not from the playlistEntryId
-			// match.
-			Data.put("playlistEntryId", author.group(3).toString());
+			// The entry's own id, the part of its id after the playlist id.
+			Data.put("playlistEntryId", playlistEntryId.group(3).toString());
 			Data.put("title", title.group(2).toString());
 			Data.put("author", author.group(1).toString());
 			Data.put("userId", author.group(3).toString());
@@ -1043,7 +1038,7 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
 			Data.put("description", description.group(1).toString());
 			// A fixed playlist id is used for every record of this list.
 			Data.put("playlistId", "watch_later");// id
-			Data.put("playlistEntryId", author.group(3).toString());// id
+			Data.put("playlistEntryId", playlistEntryId.group(2).toString());// id
 			Data.put("title", title.group(2).toString());
 			Data.put("author", author.group(2).toString());
 			Data.put("userId", author.group(4).toString());
@@ -1126,9 +1121,9 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
 				&& numRaters.find() && average.find() && favoriteCount.find()
 				&& numDislikes.find() && numLikes.find()) {
 			HashMap<String, String> Data = new HashMap<String, String>();
-			// htm is the whole page here, so this lookup always starts from the top of the page.
+			// Searched from this entry's edit link to its end, so each video gets its own count.
 			tub = Pattern.compile("viewCount='(.+?)'");
-			viewCount = tub.matcher(htm);
+			viewCount = tub.matcher(utls.GetBwtTex(htm.substring(UrlHistory.end()), "", "</entry"));
 			Data.put("numLikes", numLikes.group(1).toString());
 			Data.put("numDislikes", numDislikes.group(1).toString());
 			Data.put("favoriteCount", favoriteCount.group(1).toString());
@@ -1140,7 +1135,7 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
 				Data.put("viewCount", "0");
 			}
 			Data.put("description", description.group(1).toString());
-			Data.put("UrlHistory", UrlHistory.group(1).toString());
+			Data.put("UrlHistory", UrlHistory.group(2).toString());
 			Data.put("playlistEntryId", author.group(3).toString());// id
 			Data.put("title", title.group(1).toString());
 			Data.put("author", author.group(1).toString());

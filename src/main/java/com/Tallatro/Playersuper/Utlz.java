@@ -68,8 +68,8 @@ public class Utlz {
 
 				Log.d("ErrorWeb","Response content size = ####");
 
-				// The value is whatever available() reports right after the connection opens.
-				avail = bif.available();
+				// The Content-Length of the response; -1 when the server sends none.
+				avail = con.getContentLength();
 
 				cont.add((long) avail);
 
@@ -253,7 +253,7 @@ public class Utlz {
 				// a failure on an unsigned entry only skips that entry
 				try {
 					String videoFormat = URLDecoder.decode(urlParams.get("type"));
-					String Url = URLDecoder.decode(urlParams.get("url"));
+					String Url = URLDecoder.decode(sURL.split("&")[0].split(",")[0]);
 					if(!Url.contains("signature")){
 						if(urlParams.get("sig") == null){
 							// Goes to the three-argument overload and drops any entries collected
@@ -509,7 +509,7 @@ public class Utlz {
 				URL u = new URL(Urls[0]);
 				HttpURLConnection c = (HttpURLConnection) u.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false);
 				c.connect();
 
 				File SDCardRoot = Environment.getExternalStorageDirectory();
@@ -523,15 +523,20 @@ public class Utlz {
 				// getContentLength() returns -1 when the length is unknown, which makes the dialog
 				// maximum 0.
 				long total = c.getContentLength();
-				mProgressDialog = new ProgressDialog(act.getApplicationContext());
+				// The dialog is built and shown on the thread that created progressBarHandler, in the activity.
+				progressBarHandler.post(new Runnable() {
+					public void run() {
+						mProgressDialog = new ProgressDialog(act);
 				
 			
-				mProgressDialog.setCancelable(true);
-				mProgressDialog.setMessage("File downloading ...");
-				mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-				mProgressDialog.setProgress(0);
-				mProgressDialog.setMax((int)( total / 1024 ));
-				mProgressDialog.show();
+						mProgressDialog.setCancelable(true);
+						mProgressDialog.setMessage("File downloading ...");
+						mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+						mProgressDialog.setProgress(0);
+						mProgressDialog.setMax((int)( total / 1024 ));
+						mProgressDialog.show();
+					}
+				});
       
 				while ( (len1 = in.read(buffer)) > 0 ) {
 					

@@ -1,6 +1,7 @@
 package com.Tallatro.Playersuper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Playlist, subtitles, related videos, capture, error retry and cast, through VideoViewEx13. */
@@ -123,6 +125,30 @@ public class PlayerExtrasTest {
 		assertTrue(ids.containsAll(Arrays.asList("Nf5Vx3Lz8Qa", "Rv7Tn2Wq8Lc", "Jt1Ub8Sw5Gy")));
 		grid.performItemClick(null, ids.indexOf("Rv7Tn2Wq8Lc"), 0);
 		PlayerHost.waitFor(() -> h.plays("Rv7Tn2Wq8Lc"));
+	}
+
+	@Test
+	public void feedLoaderGivesEachPlaylistEntryItsOwnIdAndViewsAndAnEmptyPlaylistsPageNoRows() throws Exception {
+		List<String> entries = new ArrayList<String>(), views = new ArrayList<String>();
+		for (HashMap<String, String> row : new LoaderFaveroit(RuntimeEnvironment.getApplication(), "https://gdata.youtube.com/feeds/api/playlists/" + NATURE
+				+ "?start-index=1&max-results=15&v=2.1", "GetPlayListVedioSearch", null).loadInBackground()) {
+			entries.add(row.get("playlistEntryId"));
+			views.add(row.get("viewCount"));
+		}
+		assertEquals(Arrays.asList("PLE0aX3kP9mQ2zL", "PLE1Rv7Tn2Wq8Lc", "PLE2Nf5Vx3Lz8Qa", "PLE3Jt1Ub8Sw5Gy"), entries);
+		assertEquals(Arrays.asList("125034", "88410", "12093", "67402"), views);
+		assertEquals(0, new LoaderFaveroit(RuntimeEnvironment.getApplication(), "https://gdata.youtube.com/feeds/api/users/default/playlists?",
+				"playlistsUser", null).loadInBackground().size());
+	}
+
+	@Test
+	public void aVideoTheCatalogLacksEndsInTheErrorCallback() throws Exception {
+		List<String> calls = new ArrayList<String>();
+		new CashingVedio(RuntimeEnvironment.getApplication(), "Zz9Nq0Kx4Wb", "mp4", 360, PlayerHost.listener(CashingVedio.CashingListen.class, calls))
+				.GenreteVedioUrls();
+		PlayerHost.waitFor(() -> calls.contains("OnErrorExcetionLoop"));
+		// nor has its watch page the widescreen key
+		assertFalse(CashingVedio.IsWideScreen(Utlz.DownloadPage("http://m.youtube.com/watch?v=Zz9Nq0Kx4Wb")));
 	}
 
 	@Test
