@@ -37,10 +37,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 	private Context activity;
 	private ArrayList<VideoCash>data;
 	/**
-	 * Static, so every instance adds its listener here, and listeners from earlier instances keep
-	 * receiving callbacks.
+	 * The listener of this instance; an earlier instance's listener gets none of its callbacks.
 	 */
-	private static ArrayList<AdabterCashingListen> listeners=new ArrayList<AdabterCashingListen>();
+	private ArrayList<AdabterCashingListen> listeners=new ArrayList<AdabterCashingListen>();
 	private static LayoutInflater inflater=null;
 	private List<YoutubeItemes> urls;
 	private boolean stop;
@@ -68,6 +67,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		      }
 	public void SetList(GridView gridView) {
 		list=gridView;
+		// The adapter outlives its screens, so it works in the activity of the grid showing it now.
+		activity=gridView.getContext();
+		inflater=LayoutInflater.from(activity);
 	}
 	void StartNotifiction(String name) {
 		Toast.makeText(activity, activity.getResources().getString(R.string.offline), Toast.LENGTH_LONG).show();
@@ -376,7 +378,7 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
          vd.setState("Complete");
         database.UpdateVedio(vd);
         try{
-        // Positions may be stale after a reload. The exception is swallowed so the completion flow
+        // A deleted row has no position (-1). The exception is swallowed so the completion flow
         // still runs.
         data.get(vd.getpos()).setState(vd.getState());
         }catch (Exception e) {
@@ -513,12 +515,17 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 	            
 	        	Bundle bundl=msg.getData();
 	            String state =bundl.getString("event");
+	            // The list is reloaded when a row is added or deleted, so the download's row is found
+	            // again by its id; a deleted one has none.
+	            VideoCash vd=(VideoCash) bundl.getSerializable("vd");
+	            vd.setpos(-1);
+	            for(int i=0;i<data.size();i++)if(data.get(i).getId()==vd.getId())vd.setpos(i);
 	            if(state.equals("OnFineshDownload")){
-	            	OnFineshDownload(bundl.getString("Path"), (VideoCash) bundl.getSerializable("vd"));
+	            	OnFineshDownload(bundl.getString("Path"), vd);
 	            }else if(state.equals("OnError")){
-	            	OnError(bundl.getString("Path"), (VideoCash) bundl.getSerializable("vd"),bundl.getString("res"));
+	            	OnError(bundl.getString("Path"), vd,bundl.getString("res"));
 	            }else if(state.equals("OnUpdateProgress")){
-	            	OnUpdateProgress(bundl.getString("Path"), bundl.getLong("totalsize"), bundl.getLong("downloaded"), (VideoCash) bundl.getSerializable("vd"));
+	            	OnUpdateProgress(bundl.getString("Path"), bundl.getLong("totalsize"), bundl.getLong("downloaded"), vd);
 	            } 
 	        }
 

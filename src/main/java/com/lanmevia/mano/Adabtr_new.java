@@ -101,7 +101,8 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 	private static final int ID_play = 5;
 	private static final int ID_OK = 6;
 	private static final int ID_share = 7;
-	private RequestQueue mVolleyQueue;
+	// One queue for every adapter: each queue runs its own dispatcher threads, which are never stopped.
+	private static RequestQueue mVolleyQueue;
 	private RelativeLayout.LayoutParams parm;
 	private Random mRandom;
 	private Typeface robotmedium;
@@ -123,7 +124,7 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 		cardShade = utls.getCrads(activity);
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mVolleyQueue = Volley.newRequestQueue(activity);
+		if (mVolleyQueue == null) mVolleyQueue = Volley.newRequestQueue(activity.getApplicationContext());
 		mRandom = new Random();
 		final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 4);
 		imageLoader = ImageLoaderVolley.getImageLoader(
@@ -161,7 +162,7 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 		this.frame = frame;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mVolleyQueue = Volley.newRequestQueue(activity);
+		if (mVolleyQueue == null) mVolleyQueue = Volley.newRequestQueue(activity.getApplicationContext());
 		imageLoader = ImageLoaderVolley.getImageLoader(
 				(FragmentActivity) activity, activity.getResources());
 		CreateQuicAction();
@@ -272,9 +273,8 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 			notifyDataSetChanged();
 
 		} else {
-			// Removes the last row, which is assumed to be the indicator. A list of one row is
-			// left alone, so a lone row is never dropped.
-			if (data.size() > 1) {
+			// Removes the last row only when it is the indicator, so a data row is never dropped.
+			if (data.size() > 0 && "Show".equals(data.get(data.size() - 1).get("State"))) {
 				data.remove(data.size() - 1);
 				notifyDataSetChanged();
 			}
@@ -408,9 +408,9 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 					}
 					if (holder.numviews != null && song.get("viewCount") != null) {
 						holder.numviews.setTypeface(robotmedium);
-						// Integer.valueOf throws if "viewCount" is not numeric. The US
-						// format inserts commas, so 1234567 shows as "1,234,567 Views".
-						holder.numviews.setText(NumberFormat.getNumberInstance(java.util.Locale.US).format(Integer.valueOf(song.get("viewCount")))+ " Views");
+						// Long.valueOf throws if "viewCount" is not numeric; a count can pass the int
+						// range. The US format inserts commas, so 1234567 shows as "1,234,567 Views".
+						holder.numviews.setText(NumberFormat.getNumberInstance(java.util.Locale.US).format(Long.valueOf(song.get("viewCount")))+ " Views");
 					}
 					if (holder.publish != null) {
 						holder.publish.setTypeface(robotmedium);

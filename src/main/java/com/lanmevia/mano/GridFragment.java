@@ -151,16 +151,14 @@ public class GridFragment extends Fragment implements
  
 	} 
 	/**
-	 * The adapter is built only once. Because the instance is retained, a recreated view gets the
-	 * existing adapter and its rows back instead of an empty one.
+	 * The adapter is built for each new view over the same rows. Because the instance is retained,
+	 * a recreated view gets its rows back, with an adapter and manager of the current activity.
 	 */
 	void SetupVarible(){
-		if (mAdapter == null){
 		mAdapter = new Adabtr_new(getActivity()
 				.getApplicationContext(), getActivity(),
 				songsList, frame,type,this);
-		}
-		mAdapter.SetfragmentManegar(fr);
+		mAdapter.SetfragmentManegar(fr = getFragmentManager());
 		setListAdapter(mAdapter);
  
 		grid.setColumnCount(8);
@@ -388,7 +386,6 @@ public class GridFragment extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		super.onDestroy();
 		// The view state is kept in a field because a retained fragment gets its view destroyed
 		// and rebuilt without a new saved-instance bundle.
 		mSavedOutState = new Bundle();

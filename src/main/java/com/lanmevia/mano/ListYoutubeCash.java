@@ -94,8 +94,8 @@ public class ListYoutubeCash extends Fragment implements
 	reloadpakeg .setVisibility(View.INVISIBLE);
 	result.setVisibility(View.INVISIBLE);
 
-	// The adapter lives in Setting and outlives this fragment. An existing one is only pointed at
-	// the new grid, and only a newly built one receives this fragment as its listener.
+	// The adapter lives in Setting and outlives this fragment. An existing one is pointed at the
+	// new grid and its activity, and only a newly built one receives this fragment as its listener.
 	if(Setting.mAdapter!=null){
 		Setting.mAdapter.SetList(getListView());}
 	else
@@ -182,14 +182,14 @@ public class ListYoutubeCash extends Fragment implements
 	public boolean onItemLongClick(AdapterView<?> arg0, View view,
 			int position, long id) {
 		// Only the latest long-pressed position is kept, and Yes deletes whatever this holds when
-		// pressed.
+		// pressed. The press is consumed, so it does not also open the video as a tap.
 		this.postion=position;
 		AlertDialog al=	new AlertDialog.Builder(getActivity())
 				.setMessage("Are you sure Delete Cashing?")
 				.setPositiveButton("Yes", ListYoutubeCash.this)
 				.setNegativeButton("No", ListYoutubeCash.this)
 				.show();
-		return false;
+		return true;
 	}
 
 	@Override

@@ -129,6 +129,22 @@ public class PulseIndeterminate extends FrameLayout implements
     }
 
     /**
+     * The endless animations run only while the view is in a window: they stop when it is taken
+     * out, and start again when it is put back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mValueAnimator.isStarted()) resumeAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimation();
+        super.onDetachedFromWindow();
+    }
+
+    /**
      * Restarts both animations from the start after stopAnimation.
      */
     public void resumeAnimation() {

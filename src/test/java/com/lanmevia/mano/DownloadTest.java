@@ -2,6 +2,8 @@ package com.lanmevia.mano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +11,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +33,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,10 +159,35 @@ public class DownloadTest {
 		assertEquals("Paused", Setting.mAdapter.getvedio(0).getState());
 	}
 
+	/** The user holds a finger on the list's first row. */
+	void longPress() {
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getListView().getChildAt(0);
+		float x = row.getLeft() + 10, y = row.getTop() + 10;
+		long t = SystemClock.uptimeMillis();
+		list.getListView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		list.getListView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void deleteRemovesTheRowAndItsFileAndClearRemovesAll() throws Exception {
+		// an earlier list's listener hears nothing of the lists built after it
+		final List<String> heard = new ArrayList<String>();
+		new AdabterCashing(activity, new AdabterCashing.AdabterCashingListen() {
+			public void OnChangeAdabter(CashingDataSource d, String count) {
+				heard.add(count);
+			}
+
+			public void OnChangeAdabterStart(Object o, String text) {
+				heard.add(text);
+			}
+		});
 		pausedRow("http://www.youtube.com/standin/stream/Rv7Tn2Wq8Lc/18", 1000);
-		list.onItemLongClick(null, null, 0, 0);
+		longPress();
+		// the press asks to delete and opens no video
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -162,5 +198,39 @@ public class DownloadTest {
 		Setting.mAdapter.clear();
 		assertEquals(0, rows().size());
 		assertEquals(0, saved("").list().length);
+		assertEquals(0, heard.size());
+	}
+
+	@Test
+	public void deletingARowLeavesAnotherDownloadsProgressOnItsOwnRow() throws Exception {
+		CashingDataSource db = new CashingDataSource(activity);
+		db.open();
+		db.createVideoCash("Misty Forest Morning", "Misty Forest Morning", "", "Paused", "aX3kP9mQ2zL", "131072;0", 360);
+		db.createVideoCash("River Otters at Play", "River Otters at Play", stream("Rv7Tn2Wq8Lc", "18"), "Paused", "Rv7Tn2Wq8Lc", "98304;0", 360);
+		db.createVideoCash("Ten Minute Tomato Soup", "Ten Minute Tomato Soup", "", "Paused", "bK4sJ1eH6Yp", "147456;0", 360);
+		db.close();
+		Setting.mAdapter = null;
+		openAgain();
+		// the first row is deleted while the second one downloads
+		tapButton(1);
+		Setting.mAdapter.DeleteVedio(0);
+		waitForState("Complete");
+		assertEquals("Complete", Setting.mAdapter.getvedio(0).getState());
+		assertEquals("Paused", Setting.mAdapter.getvedio(1).getState());
+	}
+
+	@Test
+	public void theListOpenedAgainStopsTheOldSpinnerAndWorksInItsOwnActivity() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		int spinning = ValueAnimator.getCurrentAnimationsCount();
+		// the list is opened again: the replaced one's spinner stops
+		pausedRow("http://www.youtube.com/standin/stream/Rv7Tn2Wq8Lc/18", 1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(spinning, ValueAnimator.getCurrentAnimationsCount());
+
+		// a new activity (the old one is gone) shows the same downloads
+		activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		openAgain();
+		assertSame(activity, Setting.mAdapter.getView(0, null, new FrameLayout(activity)).getContext());
 	}
 }

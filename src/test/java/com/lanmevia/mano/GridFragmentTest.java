@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,19 +146,57 @@ public class GridFragmentTest {
 		settle();
 		assertEquals(Arrays.asList("Nf5Vx3Lz8Qa", "Rv7Tn2Wq8Lc", "Jt1Ub8Sw5Gy"), column(f, "IdVedio"));
 		assertEquals(Arrays.asList("00:58", "01:35", "04:49"), column(f, "duration"));
+
+		// a refresh that brings no more rows leaves the last one in place
+		final List<Object> pages = new ArrayList<Object>();
+		f.SetLoadListener(rows -> pages.add(rows));
+		f.refresh();
+		waitFor(() -> pages.size() == 1);
+		assertEquals(Arrays.asList("Nf5Vx3Lz8Qa", "Rv7Tn2Wq8Lc", "Jt1Ub8Sw5Gy"), column(f, "IdVedio"));
+	}
+
+	static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+	}
+
+	@Test
+	public void theGridKeepsItsRowsWhenItsViewOrActivityIsRebuilt() throws Exception {
+		ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+		final GridFragment f = GridFragment.newInstance("nature", "Search", null);
+		f.Setconnection(new Recorder(calls));
+		FragmentManager fm = host.get().getSupportFragmentManager();
+		fm.beginTransaction().add(android.R.id.content, f).commit();
+		fm.executePendingTransactions();
+		// another screen opens over it before the search answers, and closes again
+		fm.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+		fm.executePendingTransactions();
+		fm.popBackStackImmediate();
+		waitFor(() -> f.mAdapter.getCount() == 4);
+
+		// the activity is rebuilt (a configuration change): the kept grid shows its rows in the new one
+		long dispatchers = volleyThreads();
+		host.recreate();
+		settle();
+		assertEquals(4, f.mAdapter.getCount());
+		click(f, 0);
+		assertEquals(Arrays.asList("aX3kP9mQ2zL@0"), calls);
+		assertEquals(dispatchers, volleyThreads());
 	}
 
 	@Test
 	public void historyShowsTheLastPlayedVideoFirst() throws Exception {
 		HistroyDatabase db = new HistroyDatabase(RuntimeEnvironment.getApplication());
 		db.insertHistory("Rv7Tn2Wq8Lc", "River Otters at Play", "Nature Frames", "2 years ago", "http://i3.ytimg.com/vi/Rv7Tn2Wq8Lc/default.jpg", "88410", "1507", "12", "01:35", "q7Rb2LmXk4TzW9sPdE1vNa");
-		db.insertHistory("bK4sJ1eH6Yp", "Ten Minute Tomato Soup", "Kitchen Lab", "2 years ago", "http://i3.ytimg.com/vi/bK4sJ1eH6Yp/default.jpg", "40211", "980", "22", "10:10", "b3Hx8YtN0cQe5JfVgK2mLs");
+		// a view count past the int range
+		db.insertHistory("bK4sJ1eH6Yp", "Ten Minute Tomato Soup", "Kitchen Lab", "2 years ago", "http://i3.ytimg.com/vi/bK4sJ1eH6Yp/default.jpg", "3000000000", "980", "22", "10:10", "b3Hx8YtN0cQe5JfVgK2mLs");
 		db.insertHistory("Rv7Tn2Wq8Lc", "River Otters at Play", "Nature Frames", "2 years ago", "http://i3.ytimg.com/vi/Rv7Tn2Wq8Lc/default.jpg", "88410", "1507", "12", "01:35", "q7Rb2LmXk4TzW9sPdE1vNa");
 		GridFragment f = show(GridFragment.newInstance(null, "HistroyB", null));
 		settle();
 		assertEquals(Arrays.asList("Rv7Tn2Wq8Lc", "bK4sJ1eH6Yp"), column(f, "IdVedio"));
 		click(f, 1);
 		assertEquals(Arrays.asList("bK4sJ1eH6Yp@1"), calls);
+		View row = f.mAdapter.getView(1, null, (ViewGroup) f.getView().findViewById(R.id.gridView));
+		assertEquals("3,000,000,000 Views", ((android.widget.TextView) row.findViewById(R.id.liketext)).getText().toString());
 	}
 
 	@Test
