@@ -92,7 +92,9 @@ public class CashingDataSource {
 	    // null state do not match under SQL comparison, so they are not counted.
 	    Cursor cursor = database.query("Catching",allColumns, "state != 'Complete'", null, null, null, null);
 	    cursor.moveToFirst();
-	    return cursor.getCount();
+	    int count=cursor.getCount();
+	    cursor.close();
+	    return count;
 	  }
   private VideoCash cursorToVedioCash(Cursor cursor) {
     VideoCash comment = new VideoCash();

@@ -25,9 +25,8 @@ import org.json.JSONObject;
 public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>>> {
 
     /**
-     * This list is shared by every parser and cleared at the start of most of them, so the list
-     * returned by one load is the same object the next load refills. GetVediosact does not clear
-     * it.
+     * This list is shared by every parser and cleared at the start of each of them, so the list
+     * returned by one load is the same object the next load refills.
      */
     ArrayList<HashMap<String, String>> col = new ArrayList<HashMap<String, String>>();
     private Context context;
@@ -558,6 +557,7 @@ return col;
 
         int g=0;
         String ids=null;
+        col.clear();
         Calendar cal = Calendar.getInstance();
         // Ids are joined with "%2C", a URL-encoded comma, for the single batch request below. For
         // example, a then b gives "a%2Cb". g tracks whether this is the first id.
@@ -614,8 +614,6 @@ return col;
                 }catch (java.text.ParseException e) {e.printStackTrace();}
             }catch (JSONException e){
             }
-            // col is not cleared in this method, so rows are appended to whatever the previous
-            // call left in col.
             col.add(map);
 
         }
@@ -978,8 +976,8 @@ return col;
         return col;
     }
     ArrayList<HashMap<String, String>> GetSearch(String url) {
-        ArrayList<HashMap<String, String>> colv=new ArrayList<>();
-        ArrayList<HashMap<String, String>> colpl=new ArrayList<>();
+        HashMap<String, HashMap<String, String>> colv=new HashMap<>();
+        HashMap<String, HashMap<String, String>> colpl=new HashMap<>();
         String Html="";
         Html = utls.DownloadPage(url);
 
@@ -1103,7 +1101,7 @@ return col;
                     }
                 } catch (JSONException e) {
                 }
-                colv.add(map);
+                colv.put(map.get("IdVedio"), map);
 
             }
         }
@@ -1159,7 +1157,7 @@ return col;
 
                 }
 
-                colpl.add(map);
+                colpl.put(map.get("IdVedio"), map);
 
             }
         }
@@ -1180,16 +1178,15 @@ return col;
             try {
 
                 if(jsonObject.getJSONObject("id").getString("kind").equals("youtube#video")) {
-                        // Videos and playlists are taken from colv and colpl in the order their
-                        // ids were joined. Each list position must match the v-th video or pl-th
-                        // playlist item in the search response. If the detail request returns
-                        // fewer items, get() throws, and the catch below skips that item.
-                        map=colv.get(v);
+                        // Videos and playlists are taken from colv and colpl by their id. An item
+                        // the detail request left out (a removed or private video) gets null and
+                        // is skipped below.
+                        map=colv.get(jsonObject.getJSONObject("id").getString("videoId"));
                     v++;
                 }
                 else if(jsonObject.getJSONObject("id").getString("kind").equals("youtube#playlist")){
 
-                    map=colpl.get(pl);
+                    map=colpl.get(jsonObject.getJSONObject("id").getString("playlistId"));
                     pl++;
                 }
                 else if(jsonObject.getJSONObject("id").getString("kind").equals("youtube#channel")) {
@@ -1217,6 +1214,7 @@ return col;
             }
             // A row is added even when its kind is none of the three handled kinds, as an empty
             // map.
+            if(map!=null)
             col.add(map);
 
         }
@@ -1322,7 +1320,7 @@ return col;
         Calendar cal = Calendar.getInstance();
 // Compose data
         String ids="",Next=null;
-        List<String> pos=new ArrayList();;
+        HashMap<String,String> pos=new HashMap<>();;
 
         try {
             Next=json.getString("nextPageToken");
@@ -1346,10 +1344,9 @@ return col;
                     ids=id;
                 else
                 ids=ids+"%2C"+id;
-                // pos grows only when the videoId and position were both read. pos.get(i) in the
-                // second loop pairs positions with the detail response by index. This assumes the
-                // detail items come back in the same order and count as the playlist items.
-                pos.add(jsonObject.getJSONObject("snippet").getString("position"));
+                // pos maps each videoId to its position. The second loop looks positions up by the
+                // detail item's id, as the detail response leaves out deleted or private videos.
+                pos.put(id,jsonObject.getJSONObject("snippet").getString("position"));
             }catch (JSONException e){
             }
 
@@ -1388,10 +1385,7 @@ return col;
                 map.put("title", jsonObject.getJSONObject("snippet").getString("title"));
                 map.put("types","out");
                 map.put("next",Next);
-                // If the detail response has more items than pos, this throws
-                // IndexOutOfBoundsException. That is not a JSONException, so it reaches
-                // loadInBackground's catch and the error listener.
-                map.put("pos",  pos.get(i));
+                map.put("pos",  pos.get(jsonObject.getString("id")));
                 map.put("author", jsonObject.getJSONObject("snippet").getString("channelTitle"));
                 map.put("userId", jsonObject.getJSONObject("snippet").getString("channelId"));
                 map.put("duration", gettime(jsonObject.getJSONObject("contentDetails").getString("duration")));
@@ -1797,28 +1791,31 @@ return col;
         Matcher mat12 = pattern.matcher(htm);
         pattern = Pattern.compile("average='(.+?)'");//average
         Matcher mat13 = pattern.matcher(htm);
+        pattern = Pattern.compile("<entry(.+?)</entry");
+        Matcher mat5 = pattern.matcher(htm);
         col.clear();
         Calendar cal = Calendar.getInstance();
 
 
-        // All statistics are matched across the whole page rather than per entry. The loop ends at
-        // the first video missing any of them, and those values are paired by occurrence order.
-        while (  mat7.find()&& mat4.find() && mat2.find() && mat3.find() && mat.find() && mat6.find()&& mat8.find()&& mat12.find()&& mat13.find()&& mat9.find()&& mat10.find()&& mat11.find()) {
+        // The statistics and the description are matched within each entry (mat5). A missing one
+        // is left empty ("0" for viewCount), as in GetVedios, so later rows keep their own.
+        while (  mat5.find()&& mat7.find()&& mat4.find() && mat2.find() && mat3.find() && mat.find()) {
             HashMap<String, String> map=new HashMap<>();
+            htm=mat5.group(1).toString();
             // GetVedioInfo
-            map.put("numLikes",mat11.group(1).toString());
+            map.put("numLikes",mat11.reset(htm).find()?mat11.group(1).toString():"");
 
-            map.put("numDislikes",mat10.group(1).toString());
+            map.put("numDislikes",mat10.reset(htm).find()?mat10.group(1).toString():"");
 
-            map.put("favoriteCount",mat9.group(1).toString());
+            map.put("favoriteCount",mat9.reset(htm).find()?mat9.group(1).toString():"");
 
-            map.put("average",mat13.group(1).toString());
+            map.put("average",mat13.reset(htm).find()?mat13.group(1).toString():"");
 
-            map.put("numRaters",mat12.group(1).toString());
+            map.put("numRaters",mat12.reset(htm).find()?mat12.group(1).toString():"");
 
-            map.put("viewCount",mat8.group(1).toString());
+            map.put("viewCount",mat8.reset(htm).find()?mat8.group(1).toString():"0");
 
-            map.put("description",mat6.group(1).toString());
+            map.put("description",mat6.reset(htm).find()?mat6.group(1).toString():"");
 
 
 

@@ -45,6 +45,8 @@ public class SuggestionsDatabase {
             ContentValues values = new ContentValues();
             values.put(FIELD_SUGGESTION, suggestion);
             id = db.insert(TABLE_SUGGESTION, null, values);
+        } else {
+            result.close();
         }
         return id;
     }

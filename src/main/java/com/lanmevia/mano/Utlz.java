@@ -66,7 +66,7 @@ public class Utlz {
 	    {
 	    	ArrayList<Long> cont=new ArrayList<Long>();
 	    	// URLs that fail to open are skipped, so the result can be shorter than the input and
-	    	// its indexes need not match it.
+	    	// its indexes need not match it. A size is the Content-Length, -1 when none is sent.
 	    	for (String string : urls) {
 	    
 	    
@@ -77,9 +77,7 @@ public class Utlz {
 	    	
 	    	    InputStream bif=con.getInputStream();
 	    	    Log.d("ErrorWeb", "Response content size = #" + "###");
-	 	        // available() counts bytes readable without blocking at this moment, not the full
-	 	        // body length.
-	 	        int avai=bif.available();
+	 	        int avai=con.getContentLength();
 	 	       cont.add(Long.valueOf(avai));
 	 	       Log.d("ErrorWeb", "Response content s323ize = #" + "###");
 	 	        Log.d("ErrorWeb", "Response content size = " + avai);
@@ -165,7 +163,7 @@ public class Utlz {
 					 urlConnection = (HttpURLConnection) url.openConnection();
 
 			            urlConnection.setRequestMethod("GET");
-			            urlConnection.setDoOutput(true);
+			            urlConnection.setDoOutput(false);
 			            urlConnection.connect();
 			    		File SDCardRoot = Environment.getExternalStorageDirectory();
 			    		File fila = new File(SDCardRoot, urls[1]);
@@ -179,7 +177,12 @@ public class Utlz {
 							byte[] buffer = new byte[1024];
 							int bufferLength = 0;
 						
-			    			 progressBar = new ProgressDialog( act.getApplicationContext());
+						// A dialog needs the activity and the UI thread; the progress posted below runs
+						// after it there.
+						act.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+			    			 progressBar = new ProgressDialog( act);
 						    progressBar.setCancelable(true);
 						    progressBar.setMessage("File downloading ...");
 						    progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -189,6 +192,8 @@ public class Utlz {
 						    // maximum of 2000.
 						    progressBar.setMax((int)(totalSize/1024));
 						    progressBar.show();
+							}
+						});
 						    
 						
 

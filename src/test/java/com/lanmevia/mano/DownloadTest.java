@@ -1,5 +1,6 @@
 package com.lanmevia.mano;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,17 @@ public class DownloadTest {
 		assertEquals("Playing", rows().get(0).getState());
 		waitForState("Paused");
 		assertEquals("Paused", Setting.mAdapter.getvedio(0).getState());
+	}
+
+	@Test
+	public void theIncompleteCountLeavesNoCursorOpenAndSizesAreTheStreamsLengths() throws Exception {
+		pausedRow("http://www.youtube.com/standin/stream/Rv7Tn2Wq8Lc/18", 1000);
+		final CashingDataSource db = new CashingDataSource(activity);
+		db.open();
+		assertEquals(0, SuggestionsDatabaseTest.leakedCursors("Catching", () -> assertEquals(1, db.getCountIncomplete())));
+		db.close();
+
+		assertArrayEquals(new Long[] { 131072L, 262144L }, new Utlz().getsize(new String[] { stream("aX3kP9mQ2zL", "18"), stream("aX3kP9mQ2zL", "22") }));
 	}
 
 	@Test

@@ -136,6 +136,17 @@ public class GridFragmentTest {
 	}
 
 	@Test
+	public void anActivityFeedLoadedAgainListsEachVideoOnce() {
+		LoaderFaveroit loader = new LoaderFaveroit(RuntimeEnvironment.getApplication(),
+				"https://gdata.youtube.com/feeds/api/users/q7Rb2LmXk4TzW9sPdE1vNa/uploads?start-index=1&max-results=25&v=2.1&key=K", "GetActivity", null);
+		loader.loadInBackground();
+		List<String> ids = new ArrayList<String>();
+		for (HashMap<String, String> row : loader.loadInBackground())
+			ids.add(row.get("IdVedio"));
+		assertEquals(Arrays.asList("aX3kP9mQ2zL", "Rv7Tn2Wq8Lc", "Nf5Vx3Lz8Qa"), ids);
+	}
+
+	@Test
 	public void relatedFeedFillsTheGridAndAnEmptyNextPageEndsPaging() throws Exception {
 		final GridFragment f = show(GridFragment.newInstance("https://gdata.youtube.com/feeds/api/videos/aX3kP9mQ2zL/related?", "related", null));
 		waitFor(() -> f.mAdapter.getCount() > 0);
