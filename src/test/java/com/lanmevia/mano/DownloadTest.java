@@ -1,5 +1,6 @@
 package com.lanmevia.mano;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -169,6 +170,17 @@ public class DownloadTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
 		list.getListView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theIncompleteCountLeavesNoCursorOpenAndSizesAreTheStreamsLengths() throws Exception {
+		pausedRow("http://www.youtube.com/standin/stream/Rv7Tn2Wq8Lc/18", 1000);
+		final CashingDataSource db = new CashingDataSource(activity);
+		db.open();
+		assertEquals(0, SuggestionsDatabaseTest.leakedCursors("Catching", () -> assertEquals(1, db.getCountIncomplete())));
+		db.close();
+
+		assertArrayEquals(new Long[] { 131072L, 262144L }, new Utlz().getsize(new String[] { stream("aX3kP9mQ2zL", "18"), stream("aX3kP9mQ2zL", "22") }));
 	}
 
 	@Test
