@@ -25,7 +25,7 @@ import java.util.List;
  * Popup video player service: it plays one item through its own MediaPlayer and, on stop, hands
  * the current position to PlayerPopupServices so playback can resume there.
  */
-public class MPlayerPopupService extends Service  implements android.view.GestureDetector.OnGestureListener, View.OnTouchListener ,View.OnClickListener,Touches,ActionTouch, ActionFull,MediaPlayer.OnPreparedListener{
+public class MPlayerPopupService extends Service  implements android.view.GestureDetector.OnGestureListener, View.OnTouchListener ,View.OnClickListener,Touches,ActionTouch, ActionFull,MediaPlayer.OnPreparedListener,MediaPlayer.OnErrorListener{
 	public static int count=0;		
 private GestureDetector gDetector;
 private View popupView;
@@ -82,6 +82,7 @@ private YoutubeItem videoItem;
 			}
 		}
 		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setOnErrorListener(this);
 		// "Path1" and "Path2" read a local path plus title and MIME extras; every other mode plays
 		// videoItem.DownloadUrl and keeps the "urls" list for the hand-off in stop().
 		if(Mode.equals("Path1") || Mode.equals("Path2")){
@@ -101,12 +102,16 @@ private YoutubeItem videoItem;
 			
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); return START_NOT_STICKY;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); return START_NOT_STICKY;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); return START_NOT_STICKY;
 		} catch (IOException e) {
 			e.printStackTrace();
+			onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); return START_NOT_STICKY;
 		}
 		}else{
 			 videoItem=(YoutubeItem) intent.getSerializableExtra("urlv");
@@ -117,12 +122,16 @@ private YoutubeItem videoItem;
 						mediaPlayer.setDataSource(videoItem.DownloadUrl);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
+						onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); return START_NOT_STICKY;
 					} catch (SecurityException e) {
 						e.printStackTrace();
+						onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); return START_NOT_STICKY;
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
+						onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); return START_NOT_STICKY;
 					} catch (IOException e) {
 						e.printStackTrace();
+						onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); return START_NOT_STICKY;
 					}		
 				try {
 						mediaPlayer.prepareAsync();
@@ -523,5 +532,15 @@ private YoutubeItem videoItem;
 		mediaPlayer.seekTo(time);
 		mediaPlayer.start();
 
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		// A source that cannot be set, prepared or read ends the service, so it is not left
+		// showing as playing; stop() then has no position to hand back.
+		isPlaying = false;
+		mp.release();
+		stopSelf();
+		return true;
 	}
 }

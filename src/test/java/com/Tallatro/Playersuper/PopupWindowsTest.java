@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Popup windows: several at once, touch, close, minimize to background audio and back. */
@@ -126,6 +129,13 @@ public class PopupWindowsTest {
 	}
 
 	@Test
+	public void minimizedUrlexPopupComesBackWithItsPath() throws Exception {
+		PopupPhone phone = new PopupPhone();
+		new PopPlayerManegar(phone.app, FILE, "clip", 0, "video/mp4");
+		minimizeAndComeBack(phone, FILE);
+	}
+
+	@Test
 	public void minimizedListPopupPlaysInBackgroundAndComesBackWhereItGot() throws Exception {
 		PopupPhone phone = new PopupPhone();
 		List<YoutubeItem> urls = new ArrayList<>();
@@ -133,6 +143,30 @@ public class PopupWindowsTest {
 		MainActivity.m = new VideoView(phone.app);
 		new PopPlayerManegar(phone.app, urls, urls.get(0), MainActivity.m);
 		minimizeAndComeBack(phone, PopupTest.STREAM);
+	}
+
+	/** The background audio stops, rather than showing itself as playing, when its source fails. */
+	@Test
+	public void backgroundAudioWhoseSourceFailsStops() throws Exception {
+		PopupPhone phone = new PopupPhone();
+		new PopPlayerManegar(phone.app, FILE, "clip", 0);
+		phone.waitFor(() -> phone.playing(FILE) && PopupPhone.player(phone.popups().get(0)).start);
+		PopupPhone.press(phone.popups().get(0), R.id.more);
+		phone.run();
+		MediaPlayer mp = ReflectionHelpers.getField(phone.running.get(MPlayerPopupService.class).get(), "mediaPlayer");
+		shadowOf(mp).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		phone.run();
+		assertFalse(phone.running.containsKey(MPlayerPopupService.class));
+
+		List<YoutubeItem> urls = new ArrayList<>();
+		urls.add(PopupTest.item("Rv7Tn2Wq8Lc", PopupTest.STREAM));
+		MainActivity.m = new VideoView(phone.app);
+		new PopPlayerManegar(phone.app, urls, urls.get(0), MainActivity.m);
+		phone.waitFor(() -> phone.playing(PopupTest.STREAM) && PopupPhone.player(phone.popups().get(0)).start);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(PopupTest.STREAM), new IOException("unreachable"));
+		PopupPhone.press(phone.popups().get(0), R.id.more);
+		phone.run();
+		assertFalse(phone.running.containsKey(MPlayerPopupService.class));
 	}
 
 	@Test
