@@ -317,6 +317,9 @@ private YoutubeItem videoItem;
 	public void Setprogress(int prog){
     	
     	
+    	// The service holds no popup player or window (each PlayerPopUp_ does), so this and
+    	// OnClose/OnFullScreen act only once they are set.
+    	if (youTubeView != null)
     	youTubeView.SetProgressMenual(prog);
   }
 	
@@ -347,6 +350,7 @@ private YoutubeItem videoItem;
 	@Override
 	public void OnClose() {
 		
+	  if (popupView != null)
 	  popupView.setVisibility(View.INVISIBLE);
 		
 	}
@@ -357,6 +361,8 @@ private YoutubeItem videoItem;
 	}
 	@Override
 	public void OnFullScreen(boolean Full,MediaPlayer mp,boolean from) {
+		if (popupView == null)
+			return;
 		
 		Log.d("err", "ss" + wmgr.getDefaultDisplay().getOrientation());
 

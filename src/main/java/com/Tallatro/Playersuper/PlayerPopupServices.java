@@ -129,7 +129,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 		 String tit = intent.getStringExtra("tit"),mim = intent.getStringExtra("mim");
 		 // "Path1" and "Path2" play the "path" extra; "Path2" with its MIME type.
 		 if(!intent.getStringExtra(EXTRA_Mode).equals("Path2") ){
-	  url = "mnt/sdcard/Big Buck Bunny animation (1080p HD).3gp";
+	  url = urlb;
 			 PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(), urlb,tit,time,true);
 			 int prog = 	intent.getIntExtra(EXTRA_Prog,0);
 			 pop2.Setprogress(prog);
@@ -347,6 +347,9 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 	}
 	public void Setprogress(int prog){
 
+		// The service holds no player or window of its own (each PlayerPopUp_ does), so this and
+		// OnClose/OnFullScreen act only once they are set.
+		if (youTubeView != null)
 		youTubeView.SetProgressMenual(prog);
 	}
 	@Override
@@ -384,6 +387,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 	}
 	@Override
 	public void OnClose() {
+		if (popupView != null)
 		 popupView.setVisibility(View.INVISIBLE);
 	}
 	
@@ -488,6 +492,8 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 
 	@Override
 	public void OnFullScreen(boolean Full,MediaPlayer mp, boolean f) { 
+		if (popupView == null)
+			return;
 		Log.d("err", "ss" + wmgr.getDefaultDisplay().getOrientation());
 
 			// isfull toggles between full screen and popup size. Each call flips the state,

@@ -134,8 +134,7 @@ public class PlayerPopupServicesbind extends Service implements
 	}
 
 	/**
-	 * Handles "Path1" and "Path2"; "Path1" takes the path from the "path" extra, while "Path2"
-	 * uses the url field instead.
+	 * Handles "Path1" and "Path2"; both play the "path" extra, "Path2" with its MIME type.
 	 */
 	public void PlayerPopupServic4(Intent intent) {
 		act = getApplicationContext();
@@ -145,10 +144,7 @@ public class PlayerPopupServicesbind extends Service implements
 		String mim = intent.getStringExtra("mim");
 
 		if (!intent.getStringExtra(EXTRA_Mode).equals("Path2")) {
-			// Only the "Path1" branch sets url, and its own popup is built from urlb; the "Path2"
-			// branch reads url as whatever was last stored there, which is null if nothing set it
-			// yet.
-			url = "mnt/sdcard/Big Buck Bunny animation (1080p HD).3gp";
+			url = urlb;
 
 			PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(), urlb,
 					tit, time, true);
@@ -157,7 +153,7 @@ public class PlayerPopupServicesbind extends Service implements
 			pop2.SetOnLiestenColseService(this);
 		} else {
 
-			PlayerPopUp_ pop2 = new PlayerPopUp_(this, url, tit, mim, time);
+			PlayerPopUp_ pop2 = new PlayerPopUp_(this, urlb, tit, mim, time);
 			int prog = intent.getIntExtra(EXTRA_Prog, 0);
 			pop2.Setprogress(prog);
 			pop2.SetOnLiestenColseService(this);
@@ -248,8 +244,10 @@ public class PlayerPopupServicesbind extends Service implements
 	IBinder mBinder = new LocalBinder();
 
 	public void Setprogress(int prog) {
-		// youTubeView is never assigned in this class, so this call needs it set elsewhere first.
-		youTubeView.SetProgressMenual(prog);
+		// The service holds no player or window of its own (each PlayerPopUp_ does), so this and
+		// OnClose/OnFullScreen act only once they are set.
+		if (youTubeView != null)
+			youTubeView.SetProgressMenual(prog);
   
 	}
 
@@ -388,7 +386,8 @@ public class PlayerPopupServicesbind extends Service implements
 
 	@Override
 	public void OnClose() {
-		popupView.setVisibility(View.INVISIBLE);
+		if (popupView != null)
+			popupView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -398,6 +397,8 @@ public class PlayerPopupServicesbind extends Service implements
 
 	@Override
 	public void OnFullScreen(boolean Full, MediaPlayer mp, boolean from) {
+		if (popupView == null)
+			return;
 		Log.d("err", "ss" + wmgr.getDefaultDisplay().getOrientation());
 		if (!isfull) {
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
@@ -66,6 +67,11 @@ public class PopupTest {
 		phone.waitFor(() -> phone.popups().size() == 1 && PopupPhone.player(phone.popups().get(0)).GetDataUrlValid() != null
 				&& phone.playing(PopupPhone.player(phone.popups().get(0)).GetDataUrlValid().DownloadUrl));
 		assertEquals("aX3kP9mQ2zL", PopupPhone.player(phone.popups().get(0)).getPlayList().get(0).get("IdVedio"));
+		// The playlist button lays the same window out again at 340 dp wide.
+		PopupPhone.press(phone.popups().get(0), R.id.playlist);
+		phone.run();
+		assertEquals(1, phone.popups().size());
+		assertEquals(Math.round(340 * phone.app.getResources().getDisplayMetrics().density), PopupWindowsTest.params(phone.popups().get(0)).width);
 	}
 
 	@Test
@@ -84,5 +90,16 @@ public class PopupTest {
 		PopupPhone phone = new PopupPhone();
 		new PopPlayerManegar(phone.app, STREAM);
 		phone.waitFor(() -> phone.playing(STREAM));
+		PopupPhone.press(phone.popups().get(0), R.id.close);
+		phone.run();
+		assertEquals(0, phone.popups().size());
+	}
+
+	@Test
+	public void bindPath2PlaysThePathItIsGiven() throws Exception {
+		PopupPhone phone = new PopupPhone();
+		phone.app.startService(new Intent(phone.app, PlayerPopupServicesbind.class).putExtra(PlayerPopupServicesbind.EXTRA_Mode, "Path2")
+				.putExtra("path", FILE).putExtra("tit", "clip").putExtra("mim", "video/mp4").putExtra("time", 0));
+		phone.waitFor(() -> phone.playing(FILE));
 	}
 }
