@@ -468,7 +468,7 @@ public class PlayerPopupServicesbind extends Service implements
 
 	@Override
 	public void OnLastoneClose() {
-
+		stopSelf();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.Tallatro.Playersuper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -101,5 +102,9 @@ public class PopupTest {
 		phone.app.startService(new Intent(phone.app, PlayerPopupServicesbind.class).putExtra(PlayerPopupServicesbind.EXTRA_Mode, "Path2")
 				.putExtra("path", FILE).putExtra("tit", "clip").putExtra("mim", "video/mp4").putExtra("time", 0));
 		phone.waitFor(() -> phone.playing(FILE));
+		// Closing its last popup stops the service and its notification.
+		PopupPhone.press(phone.popups().get(0), R.id.close);
+		phone.run();
+		assertFalse(phone.running.containsKey(PlayerPopupServicesbind.class));
 	}
 }
