@@ -85,7 +85,7 @@ public class BrowserView extends RelativeLayout {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.onPause();
             // Dropping the reference is what makes later calls see the view as destroyed.
             webView = null;
         }
@@ -104,15 +104,13 @@ public class BrowserView extends RelativeLayout {
     }
 
     /**
-     * Always reports handled: if no app takes the market URI, the host is used as the package id
-     * and the query as the referrer for the web store page.
+     * Always reports handled: if no app takes the market URI, its id parameter is used as the
+     * package id and the query as the referrer for the web store page.
      */
     private boolean handleMarketUri(Uri uri, Activity activity, String landingUrl, Rm.AdUnit unit) {
-        try {
-            handleAppUri(uri, activity, landingUrl, unit);
-        } catch (ActivityNotFoundException e) {
+        if (!handleAppUri(uri, activity, landingUrl, unit)) {
             Log2.log("user doesnt have market installed");
-            openPlayStore(activity, uri.getHost(), uri.getQuery(), unit, landingUrl);
+            openPlayStore(activity, uri.getQueryParameter("id"), uri.getQuery(), unit, landingUrl);
         }
         return true;
     }
@@ -166,9 +164,9 @@ public class BrowserView extends RelativeLayout {
                     onLinkHandled(activity, landingUrl, unit);
                     handled = true;
                 } else if (package_ != null) {
-                    // Only reached when the app launch failed or data was missing; Uri.parse(blob)
-                    // throws if blob is null.
-                    openPlayStore(activity, package_, Uri.parse(blob).getQuery(), unit, landingUrl);
+                    // Only reached when the app launch failed or data was missing; with no data there
+                    // is no referrer.
+                    openPlayStore(activity, package_, blob != null ? Uri.parse(blob).getQuery() : null, unit, landingUrl);
                     handled = true;
                 }
             }
@@ -251,7 +249,7 @@ public class BrowserView extends RelativeLayout {
                     return true;
             }
         }
-        return super.onKeyDown(event.getKeyCode(), event);
+        return super.dispatchKeyEventPreIme(event);
     }
 
     public interface BrowserCloseListener {

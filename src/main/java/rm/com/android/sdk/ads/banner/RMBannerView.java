@@ -194,7 +194,7 @@ public class RMBannerView extends RelativeLayout {
 
     public void loadAd(final String adId, String url, boolean addButton) {
         this.adId = adId;
-        adView = new WebAdView(activity, this, Rm.AdUnit.BANNER, null, addButton, new BannerWebListener(this, url));
+        adView = new WebAdView(activity, this, Rm.AdUnit.BANNER, null, addButton, new BannerWebListener(this, adId));
         ((WebAdView) adView).loadContent(url);
         centerAdView();
         setGravity(CENTER_IN_PARENT);

@@ -226,8 +226,10 @@ public class VideoInterstitial extends BaseAd implements BrowserView.BrowserClos
 
     @Override
     public void onClose() {
-        showEndCard();
-        close();
+        // A click from the end card leaves it showing; close() would dismiss the ad.
+        if (!ended) {
+            close();
+        }
     }
 
     protected void loadVideo(VideoView videoView) {

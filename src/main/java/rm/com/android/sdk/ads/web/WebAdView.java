@@ -398,11 +398,11 @@ public class WebAdView extends WebView {
         try {
             String deviceRotation = DeviceInfo.getInstance(activity.getApplicationContext()).getRotation();
             if (!"0".equals(deviceRotation) && !"180".equals(deviceRotation)) {
-                if ("0".equals(deviceRotation) || "180".equals(deviceRotation)) {
-                    deviceOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                if ("90".equals(deviceRotation) || "270".equals(deviceRotation)) {
+                    deviceOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 }
             } else {
-                deviceOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                deviceOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
 
         } catch (Exception e) {
@@ -433,6 +433,7 @@ public class WebAdView extends WebView {
         if(expandedView!=null){
             removeFromParent(expandedView);
             AdBridge.notifyCollapsed(expandedView);
+            expandedView = null;
         }else {
             removeFromParent(webView);
             webView.setLayoutParams(originalParams);
@@ -449,7 +450,7 @@ public class WebAdView extends WebView {
                 orientationListener.disable();
             }
 
-            changeOrientation(initialOrientation, true);
+            changeOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, true);
         }
 
         notifyJs("default");
@@ -475,7 +476,7 @@ public class WebAdView extends WebView {
             if (orientationListener != null) {
                 orientationListener.disable();
             }
-            changeOrientation(initialOrientation, true);
+            changeOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, true);
         }
         notifyJs("default");
         setSize(originalParams.width, originalParams.height);
@@ -501,7 +502,7 @@ public class WebAdView extends WebView {
                     break;
             }
         }
-        return super.onKeyDown(event.getKeyCode(),event);
+        return super.dispatchKeyEventPreIme(event);
     }
 
     private int getGravity(String customClosePosition) {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -30,7 +32,7 @@ public class VideoInterstitialTest {
 	boolean dismissed;
 
 	@Test
-	public void skipUnlocksAtTheSkipOffsetAndTheEndCardShowsAtCompletion() throws Exception {
+	public void skipUnlocksAtTheSkipOffsetAndTheEndCardShowsOnReturnFromAClickAndAtCompletion() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		BaseAd.putAdModel(Rm.AdUnit.INTERSTITIAL, "video1", new VideoAdModel("c1", "http://127.0.0.1:9/ad.mp4", "http://127.0.0.1:9/landing.html", 5000));
 		VideoAdView view = new VideoAdView(activity);
@@ -62,6 +64,14 @@ public class VideoInterstitialTest {
 		assertFalse(view.isSkipEnabled());
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(View.VISIBLE, view.skipButton.getVisibility());
+
+		// a click opens the browser over the ad; back in it returns to the end card, the ad stays
+		view.clickButton.performClick();
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		content.getChildAt(content.getChildCount() - 1).dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.VISIBLE, view.endCard.getVisibility());
+		assertFalse(dismissed);
+		assertFalse(activity.isFinishing());
 
 		video.getOnCompletionListener().onCompletion(player);
 		assertEquals(View.VISIBLE, view.endCard.getVisibility());
