@@ -101,14 +101,14 @@ public class WebAdView extends WebView {
 
         // Remote debugging of web contents is turned on only for debuggable builds on API 19 and
         // above.
-        if (android.os.Build.VERSION.SDK_INT >= 19
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getSettings().setAllowContentAccess(false);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getSettings().setAllowFileAccessFromFileURLs(false);
             getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -160,7 +160,7 @@ public class WebAdView extends WebView {
 
     private void createCloseButton(WebView webView) {
         closeButton = new ImageView(activity);
-        byte[] bytes = Base64.decode(DimensionUtils.closeButtonImage, 0);
+        byte[] bytes = Base64.decode(DimensionUtils.closeButtonImage, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         closeButton.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bitmap));
         closeButton.setOnClickListener(new ExpandCloseClickListener(this));
@@ -384,7 +384,7 @@ public class WebAdView extends WebView {
         }
         // the activity must handle orientation changes itself, and screen size changes on API 13+
         boolean hasOrientationFlag = DimensionUtils.hasFlag(info.configChanges, ActivityInfo.CONFIG_ORIENTATION);
-        if (android.os.Build.VERSION.SDK_INT >= 13) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return hasOrientationFlag
                     && DimensionUtils.hasFlag(info.configChanges, ActivityInfo.CONFIG_SCREEN_SIZE);
         } else {
