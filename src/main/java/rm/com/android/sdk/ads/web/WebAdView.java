@@ -67,14 +67,14 @@ public class WebAdView extends WebView {
     private boolean visible;
     private final int viewId = 1234;
 
-    public WebAdView(Activity activity, ViewGroup parentGroup, Rm.AdUnit adUnit, String closePosition, boolean addButton, WebEventListener event) {
-        this(activity, parentGroup, adUnit, "default", AdState.NORMAL, closePosition, null, addButton, event);
+    public WebAdView(Activity activity, ViewGroup parentGroup, Rm.AdUnit adUnit, String closePosition, boolean addButton, WebEventListener eventListener) {
+        this(activity, parentGroup, adUnit, "default", AdState.NORMAL, closePosition, null, addButton, eventListener);
     }
 
     public WebAdView(Activity activity, ViewGroup parentGroup, Rm.AdUnit adUnit, String placement, AdState state, String closePosition,
-                     DismissListener dismissListener, boolean addButton, WebEventListener event) {
+                     DismissListener dismissListener, boolean addButton, WebEventListener eventListener) {
         super(activity);
-        this.eventListener = event;
+        this.eventListener = eventListener;
         this.adMode = AdMode.fromName(adUnit.toCamelCase());
         this.adUnit = adUnit;
         this.activity = activity;
@@ -147,9 +147,9 @@ public class WebAdView extends WebView {
     }
 
     private void setSize(int w, int h) {
-        int[] l = getScreenLocation(this);
-        AdBridge.setCurrentPosition(this, (int) DimensionUtils.pxToDp(w, activity), (int) DimensionUtils.pxToDp(h, activity), (int) DimensionUtils.pxToDp(l[0], activity), (int) DimensionUtils.pxToDp(l[1], activity));
-        Log2.debug("w: " + w + " h: " + h + " x: " + l[0] + " y: " + l[1]);
+        int[] location = getScreenLocation(this);
+        AdBridge.setCurrentPosition(this, (int) DimensionUtils.pxToDp(w, activity), (int) DimensionUtils.pxToDp(h, activity), (int) DimensionUtils.pxToDp(location[0], activity), (int) DimensionUtils.pxToDp(location[1], activity));
+        Log2.debug("w: " + w + " h: " + h + " x: " + location[0] + " y: " + location[1]);
     }
 
     private void removeFromParent(View view) {
@@ -167,8 +167,8 @@ public class WebAdView extends WebView {
 
         final int width =  DimensionUtils.dpToPx(activity, DimensionUtils.closeButtonWidth), height = DimensionUtils.dpToPx(activity, DimensionUtils.closeButtonHeight);
 
-        Handler h = new Handler(Looper.getMainLooper());
-        h.post(new AddCloseButtonTask(this, width, height));
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new AddCloseButtonTask(this, width, height));
     }
 
     private void applyClosePosition(RelativeLayout.LayoutParams lp, String adClosePosition) {
@@ -208,7 +208,7 @@ public class WebAdView extends WebView {
         orientation = getResources().getConfiguration().orientation;
     }
 
-    private void lockOrientation(final int o) {
+    private void lockOrientation(final int screenOrientation) {
         // Only the first lock records the activity's original requested orientation, so a later
         // reset can restore it.
         if (requestedOrientation == null) {
@@ -217,7 +217,7 @@ public class WebAdView extends WebView {
         }
         // lock the orientation on the UI thread
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new OrientationLockTask(this, o));
+        handler.post(new OrientationLockTask(this, screenOrientation));
     }
 
     void resize(int inWidth, int inHeight, int inX, int inY, String gravity, boolean allowOffscreen) {
@@ -351,14 +351,13 @@ public class WebAdView extends WebView {
 
         // runs on the UI thread
         Handler handler = new Handler(Looper.getMainLooper());
-        final WebAdView webAdView = this;
-        handler.post(new ExpandTask(this, webAdView));
+        handler.post(new ExpandTask(this, this));
 
         //update screen size
         updateScreenSize();
         //add the close button only if current Ad does not have one and needs one
         if (!hasButton && !closeVisible) {
-            createCloseButton(webAdView);
+            createCloseButton(this);
         }
         setSize((int) screenWidth, (int) screenHeight);
 
@@ -571,10 +570,10 @@ public class WebAdView extends WebView {
         }
 
         static AdMode fromName(String name) {
-            for (AdMode cpm : AdMode.values()) {
+            for (AdMode mode : AdMode.values()) {
                 // Matches the camel-case name of the ad unit; an unknown name gives null.
-                if (cpm.value.equals(name)) {
-                    return cpm;
+                if (mode.value.equals(name)) {
+                    return mode;
                 }
             }
             return null;
