@@ -31,14 +31,14 @@ class InterstitialListener implements WebAdView.WebEventListener {
     }
 
     @Override
-    public void onError(Integer wv, String reason, String url) {
+    public void onError(Integer responseCode, String reason, String url) {
         // Unlike onClose, this does not check listener for null.
-        view.listener.onFailed(wv, reason, url);
-        new ErrorReport(new Exception()).setMessage("onrmWebViewFailed " + wv).setAdUnit(Rm.AdUnit.INTERSTITIAL).setUrl(url).build().send();
+        view.listener.onFailed(responseCode, reason, url);
+        new ErrorReport(new Exception()).setMessage("onrmWebViewFailed " + responseCode).setAdUnit(Rm.AdUnit.INTERSTITIAL).setUrl(url).build().send();
     }
 
     @Override
-    public void onAction(String adUrl, boolean defaultClick, boolean SDK) {
+    public void onAction(String adUrl, boolean defaultClick, boolean hasButton) {
         EventTracker.track(Rm.AdUnit.INTERSTITIAL, adId, TrackingConstant.T7, System.currentTimeMillis());
         if (defaultClick)
             view.createDefaultClickListener().onClick(null);

@@ -59,8 +59,7 @@ public class InterstitialView extends RelativeLayout {
         closeParams.topMargin = margin;
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.addRule(RelativeLayout.ALIGN_TOP);
-        RelativeLayout.LayoutParams paramsCloseBtn = closeParams;
-        addView(close, paramsCloseBtn);
+        addView(close, closeParams);
 
     }
 
@@ -100,9 +99,9 @@ public class InterstitialView extends RelativeLayout {
      * Stores adUrl first, so a later showImage call sees a non-empty URL and leaves the web
      * content in place.
      */
-    public RelativeLayout showWebContent(String adUrl, String adId, Bitmap bitmap, boolean SDK) {
+    public RelativeLayout showWebContent(String adUrl, String adId, Bitmap bitmap, boolean addButton) {
         this.adUrl = adUrl;
-        contentView = new WebAdView(activity, this, Rm.AdUnit.INTERSTITIAL, adId, SDK, new InterstitialListener(this, adId));
+        contentView = new WebAdView(activity, this, Rm.AdUnit.INTERSTITIAL, adId, addButton, new InterstitialListener(this, adId));
         ((WebAdView) contentView).loadContent(adUrl);
 
         centerContent();

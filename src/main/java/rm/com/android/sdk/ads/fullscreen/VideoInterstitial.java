@@ -234,8 +234,8 @@ public class VideoInterstitial extends BaseAd implements BrowserView.BrowserClos
 
     protected void loadVideo(VideoView videoView) {
         if (videoView != null && videoModel != null) {
-            String vSrc = videoModel.getVideoUrl();
-            String mediaPath = new AdUrlBuilder(activity).resolve(vSrc);
+            String videoUrl = videoModel.getVideoUrl();
+            String mediaPath = new AdUrlBuilder(activity).resolve(videoUrl);
             videoView.setOnPreparedListener(new VideoPreparedListener(this));
             videoView.setOnCompletionListener(new VideoCompletionListener(this));
             videoView.setOnErrorListener(new VideoErrorListener(this));
@@ -263,8 +263,8 @@ public class VideoInterstitial extends BaseAd implements BrowserView.BrowserClos
      * Skip is unlocked once the position reaches the skip offset, or immediately on a replay; once
      * enabled it stays so.
      */
-    protected boolean handleProgress(int min) {
-        if (min >= videoModel.getSkipOffset() || replayed) {
+    protected boolean handleProgress(int position) {
+        if (position >= videoModel.getSkipOffset() || replayed) {
             videoView.enableSkip();
         }
         return videoView.isSkipEnabled();
@@ -277,8 +277,7 @@ public class VideoInterstitial extends BaseAd implements BrowserView.BrowserClos
 
     public void refreshVideo() {
         if (videoView != null && !ended) {
-            VideoView videoView = this.videoView.getVideoView();
-            loadVideo(videoView);
+            loadVideo(videoView.getVideoView());
         }
     }
 
