@@ -1,7 +1,5 @@
 package rm.com.android.sdk.ads.banner;
 
-import android.view.View;
-
 import rm.com.android.sdk.Rm;
 import rm.com.android.sdk.ads.web.WebAdView;
 import rm.com.android.sdk.util.EventTracker;
@@ -39,13 +37,11 @@ class BannerWebListener implements WebAdView.WebEventListener {
         // handler fails.
         EventTracker.track(Rm.AdUnit.BANNER, trackingId, TrackingConstant.T7, System.currentTimeMillis());
         if (clickThrough) {
-            View.OnClickListener click = owner.createClickListener(hasButton);
             // The listener is invoked directly with a null view, so its onClick must not rely on
             // the view argument.
-            click.onClick(null);
+            owner.createClickListener(hasButton).onClick(null);
         } else {
-            View.OnClickListener click = owner.createUrlClickListener(url);
-            click.onClick(null);
+            owner.createUrlClickListener(url).onClick(null);
         }
     }
 }

@@ -122,8 +122,8 @@ public class RMBannerView extends RelativeLayout {
         }
     }
 
-    final View.OnClickListener createClickListener(final boolean b) {
-        return new AdClickListener(this, b);
+    final View.OnClickListener createClickListener(final boolean hasButton) {
+        return new AdClickListener(this, hasButton);
     }
 
     /**
@@ -161,9 +161,9 @@ public class RMBannerView extends RelativeLayout {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Converts both pixel sides to dp and keeps the smaller one, so the result does not depend
         // on orientation.
-        float fudge = Math.min(screenWidth / dm.density, screenHeight / dm.density);
+        float smallestSide = Math.min(screenWidth / dm.density, screenHeight / dm.density);
 
-        float totalHeight = getNavigationBarHeight(activity) / (dm.density) + fudge;
+        float totalHeight = getNavigationBarHeight(activity) / (dm.density) + smallestSide;
 
         // The smallest screen side in dp plus the navigation bar height in dp, compared with 600
         // dp; for example 552 dp + 48 dp = 600 dp counts as a tablet.
