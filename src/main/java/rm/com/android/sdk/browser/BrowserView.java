@@ -145,28 +145,28 @@ public class BrowserView extends RelativeLayout {
     private boolean handleIntentUri(Uri uri, Activity activity, String landingUrl, Rm.AdUnit unit) {
         boolean handled = false;
         if (webView != null) {
-            Intent i = null;
+            Intent intent = null;
             try {
-                i = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
+                intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
                 new ErrorReport(e).setMessage("handleIntentScheme").setUrl(uri.toString()).build().send();
             }
-            if (i != null) {
-                String scheme = i.getScheme();
-                String blob = i.getDataString();
-                String back = i.getStringExtra("S.browser_fallback_url");
-                String package_ = i.getPackage();
-                if (scheme != null && blob != null && handleAppUri(Uri.parse(blob), activity, landingUrl, unit)) {
+            if (intent != null) {
+                String scheme = intent.getScheme();
+                String data = intent.getDataString();
+                String fallbackUrl = intent.getStringExtra("S.browser_fallback_url");
+                String packageName = intent.getPackage();
+                if (scheme != null && data != null && handleAppUri(Uri.parse(data), activity, landingUrl, unit)) {
                     handled = true;
-                } else if (back != null) {
-                    webView.loadUrl(back);
+                } else if (fallbackUrl != null) {
+                    webView.loadUrl(fallbackUrl);
                     onLinkHandled(activity, landingUrl, unit);
                     handled = true;
-                } else if (package_ != null) {
+                } else if (packageName != null) {
                     // Only reached when the app launch failed or data was missing; with no data there
                     // is no referrer.
-                    openPlayStore(activity, package_, blob != null ? Uri.parse(blob).getQuery() : null, unit, landingUrl);
+                    openPlayStore(activity, packageName, data != null ? Uri.parse(data).getQuery() : null, unit, landingUrl);
                     handled = true;
                 }
             }
