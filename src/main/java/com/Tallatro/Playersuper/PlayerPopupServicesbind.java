@@ -99,9 +99,9 @@ public class PlayerPopupServicesbind extends Service implements
 		// receiver and calls startForeground again.
 		play();
 
-		// The value 2 is START_NOT_STICKY: after the process is killed the service is not
-		// recreated until another start command arrives.
-		return 2; // Service.START_NOT_STICKY;
+		// After the process is killed the service is not recreated until another start command
+		// arrives.
+		return START_NOT_STICKY;
 	}
 
 	String Video_ID;

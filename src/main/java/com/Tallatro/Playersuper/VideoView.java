@@ -24,8 +24,7 @@ public class VideoView extends FrameLayout {
     {
         super(context, attrs, defStyleAttr);
         setBackgroundColor(0xFFCCCCDD);
-        // Width matches the parent (-1) and height wraps the content (-2).
-        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tlp.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
         if (android.os.Build.VERSION.SDK_INT>14)
         {
@@ -43,7 +42,7 @@ public class VideoView extends FrameLayout {
     {
         super(context, attrs);
         setBackgroundColor(0xFFCCCCDD);
-        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tlp.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
         if (android.os.Build.VERSION.SDK_INT>14)
         {
@@ -66,7 +65,7 @@ public class VideoView extends FrameLayout {
     {
         super(context);
 		 setBackgroundColor(0xFFCCCCDD);
-        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tlp.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 
         if (android.os.Build.VERSION.SDK_INT>14)
