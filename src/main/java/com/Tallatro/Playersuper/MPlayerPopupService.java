@@ -151,7 +151,7 @@ private YoutubeItem videoItem;
 	}
 	
 	
-	public void PlayerPopupServic(Intent intent){
+	public void OpenUrl(Intent intent){
 		 act = getApplicationContext();
 		String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 		String mim = intent.getStringExtra(EXTRA_MIM);
@@ -173,7 +173,7 @@ private YoutubeItem videoItem;
 	
 	}
 	
-	public void PlayerPopupService2(Intent intent){
+	public void OpenLive(Intent intent){
 		 act = getApplicationContext();
 		String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 	
@@ -220,7 +220,7 @@ private YoutubeItem videoItem;
 	}
 
 	@Override
-	public boolean onScroll( MotionEvent start, MotionEvent finesh, float x1,float x2) {
+	public boolean onScroll( MotionEvent start, MotionEvent finesh, float distanceX,float distanceY) {
 		
 		
 		
@@ -360,7 +360,7 @@ private YoutubeItem videoItem;
 		
 	}
 	@Override
-	public void OnFullScreen(boolean Full,MediaPlayer mp,boolean from) {
+	public void OnFullScreen(boolean Full,MediaPlayer mp,boolean fromuser) {
 		if (popupView == null)
 			return;
 		

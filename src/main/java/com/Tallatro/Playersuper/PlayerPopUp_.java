@@ -41,7 +41,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 	private Context act;
 	private int height, width;
 	boolean startscr = false;
-	boolean sel1 = true;
+	boolean moveMode = true;
 	private MediaPlayer mediaPlayer;
 	
 	boolean isfull = false;
@@ -587,9 +587,9 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 				+ " , finesh= " + (int) (finesh.getY() - start.getY()) + " , vx="
 				+ ((int) vx - (int) (finesh.getX() - start.getX())) + " , v2="
 				+ v2);
-		// sel1 starts true and nothing in this class changes it, so scrolling moves the window
+		// moveMode starts true and nothing in this class changes it, so scrolling moves the window
 		// unless another class sets it.
-		if (sel1 == true) {
+		if (moveMode == true) {
 
 			// The step is capped by the room left before the right edge (display width minus
 			// window width minus current x). That keeps the popup from moving off the right side
@@ -602,7 +602,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 							- param.y);
 		} else {
 			
-			// When sel1 is false, a drag resizes the popup instead of moving it. Width is kept
+			// When moveMode is false, a drag resizes the popup instead of moving it. Width is kept
 			// between 150 and 300 and height between 150 and 400, all in pixels. Dragging right or
 			// down shrinks the window. For example, a width of 250 dragged right by 40 becomes
 			// 210, and dragged left by 80 it would be 330, which is capped at 300.

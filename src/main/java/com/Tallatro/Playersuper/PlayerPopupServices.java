@@ -47,7 +47,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 	private View popupView;
 	String Video_ID;
 	private GestureDetector gDetector;
-	boolean startscr = false, sel1 = true, isfull = false;
+	boolean startscr = false, moveMode = true, isfull = false;
 	private static final int RQS_1 = 1;
 	private Notification notification;
 	private NotificationManager notificationManager;
@@ -78,23 +78,23 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 		// "liveex", and each handler branches on the exact mode again. An unknown mode starts no
 		// popup, but play() still runs below.
 		if(intent.getStringExtra(EXTRA_Mode).equals("url")){
-			PlayerPopupServic(intent); 
+			OpenUrl(intent); 
 		}else if(intent.getStringExtra(EXTRA_Mode).equals("note")){
 			onnote();
 		} else if(intent.getStringExtra(EXTRA_Mode).equals("urlr")){
-			PlayerPopupService3(intent); 
+			OpenStreamList(intent); 
 		}	else if(intent.getStringExtra(EXTRA_Mode).equals("Path1") ||intent.getStringExtra(EXTRA_Mode).equals("Path2")){
-			PlayerPopupServic4(intent); 
+			OpenPath(intent); 
 		}	else if(intent.getStringExtra(EXTRA_Mode).equals("live") ){
-			PlayerPopupService2(intent);
+			OpenLive(intent);
 		}  else if(intent.getStringExtra(EXTRA_Mode).equals("livePL") ){
-			PlayerPopupService21(intent);
+			OpenLivePlaylist(intent);
 		}  else if(intent.getStringExtra(EXTRA_Mode).equals("lives") ){
-			PlayerPopupService7(intent); 
+			OpenFromMainPlayer(intent); 
 		}	else if(intent.getStringExtra(EXTRA_Mode).equals("urlex") ){
-			PlayerPopupServic(intent);
+			OpenUrl(intent);
 		}else if(intent.getStringExtra(EXTRA_Mode).equals("liveex") ){
-			PlayerPopupService2(intent);
+			OpenLive(intent);
 		}
 		// Runs after every start command, including "note", so each start re-posts the
 		// foreground notification.
@@ -104,24 +104,24 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 	    // are still pending.
 	    return START_NOT_STICKY;
 	  }
-	 public void PlayerPopupServic(Intent intent){ 
+	 public void OpenUrl(Intent intent){ 
 		 act = getApplicationContext();
 		 String idvedio = intent.getStringExtra(EXTRA_IDVedio),mim = intent.getStringExtra(EXTRA_MIM), tit = intent.getStringExtra(EXTRA_Title);
 		 Video_ID = idvedio; 
 		 if(!intent.getStringExtra(EXTRA_Mode).equals("urlex") ){
-			 PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(), idvedio,tit);
+			 PlayerPopUp_ pop = new PlayerPopUp_(getApplicationContext(), idvedio,tit);
 			 int prog = 	intent.getIntExtra(EXTRA_Prog,0);
-			 pop2.Setprogress(prog);
-			 pop2.SetOnLiestenColseService(this);
+			 pop.Setprogress(prog);
+			 pop.SetOnLiestenColseService(this);
 		}else{
-			 PlayerPopUp_ pop2 = new PlayerPopUp_(this, idvedio,tit,mim);
+			 PlayerPopUp_ pop = new PlayerPopUp_(this, idvedio,tit,mim);
 			 int prog = 	intent.getIntExtra(EXTRA_Prog,0);
-			 pop2.Setprogress(prog);
-			 pop2.SetOnLiestenColseService(this);
+			 pop.Setprogress(prog);
+			 pop.SetOnLiestenColseService(this);
 
 		}
 	 }
-	 public void PlayerPopupServic4(Intent intent){ 
+	 public void OpenPath(Intent intent){ 
 		 act = getApplicationContext();
 		 String urlb = intent.getStringExtra("path");
 		 	int time = intent.getIntExtra("time",0);
@@ -130,50 +130,50 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 		 // "Path1" and "Path2" play the "path" extra; "Path2" with its MIME type.
 		 if(!intent.getStringExtra(EXTRA_Mode).equals("Path2") ){
 	  url = urlb;
-			 PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(), urlb,tit,time,true);
+			 PlayerPopUp_ pop = new PlayerPopUp_(getApplicationContext(), urlb,tit,time,true);
 			 int prog = 	intent.getIntExtra(EXTRA_Prog,0);
-			 pop2.Setprogress(prog);
-			 pop2.SetOnLiestenColseService(this);
+			 pop.Setprogress(prog);
+			 pop.SetOnLiestenColseService(this);
 		}else{
-			 PlayerPopUp_ pop2 = new PlayerPopUp_(this, urlb,tit,mim,time);
+			 PlayerPopUp_ pop = new PlayerPopUp_(this, urlb,tit,mim,time);
 			 int prog = 	intent.getIntExtra(EXTRA_Prog,0);
-			 pop2.Setprogress(prog);
-			 pop2.SetOnLiestenColseService(this);
+			 pop.Setprogress(prog);
+			 pop.SetOnLiestenColseService(this);
 
 		}
 	 }
 	 
-		public void PlayerPopupService2(Intent intent){ 
+		public void OpenLive(Intent intent){ 
 			 act = getApplicationContext();
 			 String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 			 Video_ID = idvedio; 
 			 if(!intent.getStringExtra(EXTRA_Mode).equals("liveex") ){
 			 // The height extra defaults to 240 when the sender leaves it out.
-			 PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(),idvedio,intent.getStringExtra(EXTRA_res),intent.getIntExtra(EXTRA_hight, 240));
-			 pop2.SetOnLiestenColseService(this);
+			 PlayerPopUp_ pop = new PlayerPopUp_(getApplicationContext(),idvedio,intent.getStringExtra(EXTRA_res),intent.getIntExtra(EXTRA_hight, 240));
+			 pop.SetOnLiestenColseService(this);
 			}else{
-				 PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(), idvedio, true);
-				 pop2.SetOnLiestenColseService(this);
+				 PlayerPopUp_ pop = new PlayerPopUp_(getApplicationContext(), idvedio, true);
+				 pop.SetOnLiestenColseService(this);
 
 			}
 		 }
-		public void PlayerPopupService21(Intent intent){ 
+		public void OpenLivePlaylist(Intent intent){ 
 			 act = getApplicationContext();
 			 String idvedio = intent.getStringExtra(EXTRA_IDVedio),acc = intent.getStringExtra("acc");
 			 boolean built = intent.getBooleanExtra("built",true);
 			 Video_ID = idvedio; 
-			 PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(),idvedio,intent.getStringExtra(EXTRA_res),intent.getIntExtra(EXTRA_hight, 240),built,acc);
-			 pop2.SetOnLiestenColseService(this);
+			 PlayerPopUp_ pop = new PlayerPopUp_(getApplicationContext(),idvedio,intent.getStringExtra(EXTRA_res),intent.getIntExtra(EXTRA_hight, 240),built,acc);
+			 pop.SetOnLiestenColseService(this);
 
 		 }
-		public void PlayerPopupService7(Intent intent){ 
+		public void OpenFromMainPlayer(Intent intent){ 
 			 act = getApplicationContext();
 			List<YoutubeItem> urlList =(List<YoutubeItem>) intent.getSerializableExtra("urls");
 			YoutubeItem urlItem =(YoutubeItem) intent.getSerializableExtra("urlv");
 			VideoView video = MainActivity.m;
 			new PlayerPopUp_(this, urlList, urlItem, video.getCurrentPosition(), null).SetOnLiestenColseService(this);
 		 }
-		public void PlayerPopupService3(Intent intent){ 
+		public void OpenStreamList(Intent intent){ 
 			 act = getApplicationContext();
 			 if(intent.getStringExtra(EXTRA_Mode).equals("urlr")){
 				 YoutubeItem urlItem = (YoutubeItem) intent.getSerializableExtra("urlv");
@@ -206,10 +206,10 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 		}
 	}
 	@Override
-	public boolean onScroll(MotionEvent start, MotionEvent finesh, float x1,
-			float x2) {
+	public boolean onScroll(MotionEvent start, MotionEvent finesh, float distanceX,
+			float distanceY) {
 		Log.d("OnSroll", "start= "+ (int)  (finesh.getX()-start.getX())+" , finesh= "+(int)  (finesh.getY()-start.getY())+" , vx="+(param.width -(int)  (finesh.getX()-start.getX())) +" , v2="+param.width);
-		if(sel1 ){
+		if(moveMode ){
 			// Moving is clamped so the right and bottom edges stay on the display. For example,
 			// with a display width of 720, a width of 200 and x at 500, any drag is cut to +20.
 			// Leftward or upward moves are not clamped.
@@ -491,7 +491,7 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
    }
 
 	@Override
-	public void OnFullScreen(boolean Full,MediaPlayer mp, boolean f) { 
+	public void OnFullScreen(boolean Full,MediaPlayer mp, boolean fromuser) { 
 		if (popupView == null)
 			return;
 		Log.d("err", "ss" + wmgr.getDefaultDisplay().getOrientation());

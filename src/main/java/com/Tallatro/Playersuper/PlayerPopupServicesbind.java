@@ -78,22 +78,22 @@ public class PlayerPopupServicesbind extends Service implements
 		intent.getStringExtra(EXTRA_Mode);
 
 		if (intent.getStringExtra(EXTRA_Mode).equals("url")) {
-			PlayerPopupServic(intent);
+			OpenUrl(intent);
 		} else if (intent.getStringExtra(EXTRA_Mode).equals("note")) {
 			onnote();
 		} else if (intent.getStringExtra(EXTRA_Mode).equals("urlr")) {
-			PlayerPopupService3(intent);
+			OpenStreamList(intent);
 		} else if (intent.getStringExtra(EXTRA_Mode).equals("Path1")
 				|| intent.getStringExtra(EXTRA_Mode).equals("Path2")) {
-			PlayerPopupServic4(intent);
+			OpenPath(intent);
 		} else if (intent.getStringExtra(EXTRA_Mode).equals("live")) {
-			PlayerPopupService2(intent);
+			OpenLive(intent);
 		} else if (intent.getStringExtra(EXTRA_Mode).equals("lives")) {
-			PlayerPopupService7(intent);
+			OpenFromMainPlayer(intent);
 		} else if (intent.getStringExtra(EXTRA_Mode).equals("urlex")) {
-			PlayerPopupServic(intent);
+			OpenUrl(intent);
 		} else if (intent.getStringExtra(EXTRA_Mode).equals("liveex")) {
-			PlayerPopupService2(intent);
+			OpenLive(intent);
 		}
 		// Runs for every start command, including unmatched modes, so each start re-registers the
 		// receiver and calls startForeground again.
@@ -110,7 +110,7 @@ public class PlayerPopupServicesbind extends Service implements
 	 * Handles the "url" and "urlex" modes; "urlex" builds the popup with this service as context
 	 * and also passes the MIME extra.
 	 */
-	public void PlayerPopupServic(Intent intent) {
+	public void OpenUrl(Intent intent) {
 		act = getApplicationContext();
 		String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 		String mim = intent.getStringExtra(EXTRA_MIM);
@@ -118,25 +118,25 @@ public class PlayerPopupServicesbind extends Service implements
 		Video_ID = idvedio;
 
 		if (!intent.getStringExtra(EXTRA_Mode).equals("urlex")) {
-			PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(),
+			PlayerPopUp_ pop = new PlayerPopUp_(getApplicationContext(),
 					idvedio, tit);
 			// Start position from EXTRA_Prog, 0 when the extra is absent.
 			int prog = intent.getIntExtra(EXTRA_Prog, 0);
-			pop2.Setprogress(prog);
-			pop2.SetOnLiestenColseService(this);
+			pop.Setprogress(prog);
+			pop.SetOnLiestenColseService(this);
 		} else {
 
-			PlayerPopUp_ pop2 = new PlayerPopUp_(this, idvedio, tit, mim);
+			PlayerPopUp_ pop = new PlayerPopUp_(this, idvedio, tit, mim);
 			int prog = intent.getIntExtra(EXTRA_Prog, 0);
-			pop2.Setprogress(prog);
-			pop2.SetOnLiestenColseService(this);
+			pop.Setprogress(prog);
+			pop.SetOnLiestenColseService(this);
 		}
 	}
 
 	/**
 	 * Handles "Path1" and "Path2"; both play the "path" extra, "Path2" with its MIME type.
 	 */
-	public void PlayerPopupServic4(Intent intent) {
+	public void OpenPath(Intent intent) {
 		act = getApplicationContext();
 		String urlb = intent.getStringExtra("path");
 		int time = intent.getIntExtra("time", 0);
@@ -146,17 +146,17 @@ public class PlayerPopupServicesbind extends Service implements
 		if (!intent.getStringExtra(EXTRA_Mode).equals("Path2")) {
 			url = urlb;
 
-			PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(), urlb,
+			PlayerPopUp_ pop = new PlayerPopUp_(getApplicationContext(), urlb,
 					tit, time, true);
 			int prog = intent.getIntExtra(EXTRA_Prog, 0);
-			pop2.Setprogress(prog);
-			pop2.SetOnLiestenColseService(this);
+			pop.Setprogress(prog);
+			pop.SetOnLiestenColseService(this);
 		} else {
 
-			PlayerPopUp_ pop2 = new PlayerPopUp_(this, urlb, tit, mim, time);
+			PlayerPopUp_ pop = new PlayerPopUp_(this, urlb, tit, mim, time);
 			int prog = intent.getIntExtra(EXTRA_Prog, 0);
-			pop2.Setprogress(prog);
-			pop2.SetOnLiestenColseService(this);
+			pop.Setprogress(prog);
+			pop.SetOnLiestenColseService(this);
 		}
 	}
 
@@ -164,25 +164,25 @@ public class PlayerPopupServicesbind extends Service implements
 	 * Handles "live" and "liveex"; the "live" branch uses a height of 240 when EXTRA_hight is
 	 * absent.
 	 */
-	public void PlayerPopupService2(Intent intent) {
+	public void OpenLive(Intent intent) {
 		act = getApplicationContext();
 		String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 		Video_ID = idvedio;
 		if (!intent.getStringExtra(EXTRA_Mode).equals("liveex")) {
 
-			PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(),
+			PlayerPopUp_ pop = new PlayerPopUp_(getApplicationContext(),
 					idvedio, intent.getStringExtra(EXTRA_res),
 					intent.getIntExtra(EXTRA_hight, 240));
-			pop2.SetOnLiestenColseService(this);
+			pop.SetOnLiestenColseService(this);
 		} else {
 
-			PlayerPopUp_ pop2 = new PlayerPopUp_(getApplicationContext(),
+			PlayerPopUp_ pop = new PlayerPopUp_(getApplicationContext(),
 					idvedio, true);
-			pop2.SetOnLiestenColseService(this);
+			pop.SetOnLiestenColseService(this);
 		}
 	}
 
-	public void PlayerPopupService7(Intent intent) {
+	public void OpenFromMainPlayer(Intent intent) {
 		act = getApplicationContext();
 		List<YoutubeItem> urls = (List<YoutubeItem>) intent
 				.getSerializableExtra("urls");
@@ -192,7 +192,7 @@ public class PlayerPopupServicesbind extends Service implements
 
 	}
 
-	public void PlayerPopupService3(Intent intent) {
+	public void OpenStreamList(Intent intent) {
 		act = getApplicationContext();
 
 		if (intent.getStringExtra(EXTRA_Mode).equals("urlr")) {
@@ -252,8 +252,8 @@ public class PlayerPopupServicesbind extends Service implements
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent start, MotionEvent finesh, float x1,
-			float x2) {
+	public boolean onScroll(MotionEvent start, MotionEvent finesh, float distanceX,
+			float distanceY) {
 		Log.d("OnSroll", "start= " + (int) (finesh.getX() - start.getX())
 				+ " , finesh= " + (int) (finesh.getY() - start.getY())
 				+ " , vx=" + (param.width - (int) (finesh.getX() - start.getX()))
@@ -396,7 +396,7 @@ public class PlayerPopupServicesbind extends Service implements
 	}
 
 	@Override
-	public void OnFullScreen(boolean Full, MediaPlayer mp, boolean from) {
+	public void OnFullScreen(boolean Full, MediaPlayer mp, boolean fromuser) {
 		if (popupView == null)
 			return;
 		Log.d("err", "ss" + wmgr.getDefaultDisplay().getOrientation());
@@ -456,7 +456,7 @@ public class PlayerPopupServicesbind extends Service implements
 	}
 
 	@Override
-	public void OnMore(View popupView1, List<YoutubeItem> urls, YoutubeItem urlv) {
+	public void OnMore(View view, List<YoutubeItem> urls, YoutubeItem urlv) {
 
 	}
 
@@ -486,16 +486,16 @@ public class PlayerPopupServicesbind extends Service implements
 	@Override
 	public void OnLastoneMinimizePath(String url, String tit, int time,
 			String mim, String Mode) {
-		Intent i2 = new Intent(this, MPlayerPopupService.class);
+		Intent i = new Intent(this, MPlayerPopupService.class);
 		YoutubeItem urlb = new YoutubeItem();
 		urlb.DownloadUrl = url;
 		this.url = url;
-		i2.putExtra("Mode", Mode);
-		i2.putExtra("path", url);
-		i2.putExtra("tit", tit);
-		i2.putExtra("mim", mim);
-		i2.putExtra("time", time);
-		startService(i2);
+		i.putExtra("Mode", Mode);
+		i.putExtra("path", url);
+		i.putExtra("tit", tit);
+		i.putExtra("mim", mim);
+		i.putExtra("time", time);
+		startService(i);
 	}
 
 	@Override
