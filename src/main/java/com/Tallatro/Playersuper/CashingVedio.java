@@ -159,12 +159,12 @@ public class CashingVedio {
 		if (mat.find()) {
 			
 			try {
-				tme = Long.parseLong(mat.group(1).toString());
+				tme = Long.parseLong(mat.group(1));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			Log.d("Time","mathch"+mat.group(1).toString());
+			Log.d("Time","mathch"+mat.group(1));
 		}
 		Log.d("Time",tme+"");
 		return tme;
@@ -177,7 +177,7 @@ public class CashingVedio {
 		// html without 'IS_WIDESCREEN' is not widescreen.
 		if (!mat.find())
 			return false;
-		String match = mat.group(1).toString().toLowerCase().trim();
+		String match = mat.group(1).toLowerCase().trim();
 		boolean res;
 		if (match.equals("true") || match.equals("true,")) {
 			res = true;
@@ -200,7 +200,7 @@ public class CashingVedio {
 		try {
 			Matcher mat = htmtag.matcher(htm);
 			mat.find();
-			String src = mat.group(1).toString();
+			String src = mat.group(1);
 			String first;
 			src = URLDecoder.decode(src);
 			// The text up to and including the first "=" names the first field of each entry, and
@@ -334,7 +334,7 @@ public class CashingVedio {
 		statusText = ("Load Information ....");
 		boolean sucsses = false;
 		for (int h=0; h< yo.size(); h++) {
-			YoutubeItem req = (YoutubeItem) yo.get(h);
+			YoutubeItem req = yo.get(h);
 			// The first pass only logs whether the requested extension and height exist; it does
 			// not filter anything.
 			if (req.getQuality(!type.equals("Y")) && req.Extention.equals(extreq) && req.hight_vedio == hight) {
@@ -346,7 +346,7 @@ public class CashingVedio {
 		}
 		if (!sucsses) {
 			for (int h=0; h< yo.size(); h++) {
-				YoutubeItem req = (YoutubeItem) yo.get(h);
+				YoutubeItem req = yo.get(h);
 				if (req.getQuality(!type.equals("Y"))) {
 					if ("mp4".equals(req.Extention)) {
 						Log.d("req","Load Loop Timr");
@@ -362,7 +362,7 @@ public class CashingVedio {
 
 		if (sucsses) {
 			for (int h=0; h< yo.size(); h++) {
-				YoutubeItem y = (YoutubeItem) yo.get(h);
+				YoutubeItem y = yo.get(h);
 				Log.d("Loaded","Load Loop Timr");
 				// Every size is reset to 0 here, so any size set earlier is lost.
 				y.VedioSize=0;

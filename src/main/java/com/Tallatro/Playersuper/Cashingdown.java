@@ -133,7 +133,7 @@ Cashingdown(String Url,String ImagPath,CashingdownListen l){
 		catch(IOException e){ Log.d("er", e.toString());
 		// Running out of space is detected only by this exact message text and mapped to "div";
 		// other IO errors give "refresh".
-		if(e.toString().toString().equals("java.io.IOException: No space left on device"))
+		if(e.toString().equals("java.io.IOException: No space left on device"))
 			return "div";
 		else
 			return "refresh";

@@ -245,8 +245,8 @@ public class GridFragmentVedio extends Fragment implements
 		super.onCreate(savedInstanceState);
 		// Restores type and url after recreation, since a new fragment instance has no fields set.
 		if (savedInstanceState != null) {
-			type = (String) savedInstanceState.getString("type");
-			url = (String) savedInstanceState.getString("url");
+			type = savedInstanceState.getString("type");
+			url = savedInstanceState.getString("url");
 		}
 		SetupVarible();
 	}

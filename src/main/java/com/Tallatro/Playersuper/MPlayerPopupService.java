@@ -230,14 +230,14 @@ private YoutubeItem videoItem;
 		// In move mode the offset is capped by the space left to the right and bottom screen
 		// edges. Example: with a 1080 px display, width 300 and x 700, x can grow by at most 80.
 		if(moveMode){
-			param.x += Math.min((int)(finesh.getX()-start.getX()) , (int)(wmgr.getDefaultDisplay().getWidth() - param.width - param.x)); 
-	        param.y += Math.min((int)(finesh.getY()-start.getY()) , (int)(wmgr.getDefaultDisplay().getHeight() - param.height - param.y)); 
+			param.x += Math.min((int)(finesh.getX()-start.getX()) , wmgr.getDefaultDisplay().getWidth() - param.width - param.x); 
+	        param.y += Math.min((int)(finesh.getY()-start.getY()) , wmgr.getDefaultDisplay().getHeight() - param.height - param.y); 
 		}else{
          
 			// Resize mode shrinks as the drag grows, clamped to 150..300 px wide and 150..400 px
 			// high.
-			param.width =(int)Math.min(Math.max(param.width-(int)(finesh.getX()-start.getX()),  150),300);
-          param.height = (int)Math.min(Math.max(param.height-(int)(finesh.getY()-start.getY()) , 150),400);
+			param.width =Math.min(Math.max(param.width-(int)(finesh.getX()-start.getX()),  150),300);
+          param.height = Math.min(Math.max(param.height-(int)(finesh.getY()-start.getY()) , 150),400);
 		}
          wmgr.updateViewLayout(popupView, param);  
 

@@ -585,7 +585,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		int v2 = param.width;
 		Log.d("OnSroll", "start= " + (int) (finesh.getX() - start.getX())
 				+ " , finesh= " + (int) (finesh.getY() - start.getY()) + " , vx="
-				+ ((int) vx - (int) (finesh.getX() - start.getX())) + " , v2="
+				+ (vx - (int) (finesh.getX() - start.getX())) + " , v2="
 				+ v2);
 		// moveMode starts true and nothing in this class changes it, so scrolling moves the window
 		// unless another class sets it.
@@ -595,10 +595,10 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 			// window width minus current x). That keeps the popup from moving off the right side
 			// of the screen. Leftward and upward moves have no cap, so x and y can go negative.
 			param.x += Math.min((int) (finesh.getX() - start.getX()),
-					(int) wmgr.getDefaultDisplay().getWidth() - param.width
+					wmgr.getDefaultDisplay().getWidth() - param.width
 							- param.x);
 			param.y += Math.min((int) (finesh.getY() - start.getY()),
-					(int) wmgr.getDefaultDisplay().getHeight() - param.height
+					wmgr.getDefaultDisplay().getHeight() - param.height
 							- param.y);
 		} else {
 			
@@ -607,10 +607,10 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 			// down shrinks the window. For example, a width of 250 dragged right by 40 becomes
 			// 210, and dragged left by 80 it would be 330, which is capped at 300.
 			param.width = Math.min(
-					Math.max((int) param.width
+					Math.max(param.width
 							- (int) (finesh.getX() - start.getX()), 150), 300);
 			param.height = Math.min(
-					Math.max((int) param.height
+					Math.max(param.height
 							- (int) (finesh.getY() - start.getY()), 150), 400);
 
 		}
@@ -668,10 +668,10 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		// set elsewhere will not be reset here.
 		if ((event.getAction() == MotionEvent.ACTION_OUTSIDE)
 				&& view.getId() != R.id.see) {
-			param.alpha = (float) 0.4;
+			param.alpha = 0.4f;
 			wmgr.updateViewLayout(popupView, param);
 		} else if (event.getAction() != MotionEvent.ACTION_OUTSIDE
-				&& view.getId() != R.id.see && param.alpha == (float) 0.4) {
+				&& view.getId() != R.id.see && param.alpha == 0.4f) {
 			param.alpha = 1;
 			wmgr.updateViewLayout(popupView, param);
 		}
@@ -751,8 +751,8 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
             youTubeView.resete();
 		}
-		if (param.alpha == (float) 0.4) {
-			param.alpha = (float) 1;
+		if (param.alpha == 0.4f) {
+			param.alpha = 1;
 			wmgr.updateViewLayout(popupView, param);
 		}
 		Log.d("event", MotionEvent.actionToString(ev.getAction()));

@@ -232,7 +232,7 @@ public class Utlz {
 			Matcher mat = htmtag.matcher(urll);
 			mat.find();
 			// Splitting on "url=" leaves each piece starting with that entry's URL text.
-			String[] videoURLs = URLDecoder.decode(mat.group(1).toString()).split("url=");
+			String[] videoURLs = URLDecoder.decode(mat.group(1)).split("url=");
 			for (String sURL : videoURLs) {
 				// a failure on a signed entry ends the whole scan
 				Map<String, String> urlParams = parseQueryString(sURL);
