@@ -127,21 +127,17 @@ public class CashingVedio {
 		// parsing starts at index 9 instead.
 		int st=urls.indexOf("?video_id=")+10;
 		
-		String re=utls.GetTextbetween(urls.substring(st), "", "&");
-		
-		return re;
+		return utls.GetTextbetween(urls.substring(st), "", "&");
 	}
 	public String GetImageLocation(String urls){
 		String type="http://i3.ytimg.com/vi/%s/default.jpg";
-		String tit=String.format(type,GetIds(urls));
-		return tit;
+		return String.format(type,GetIds(urls));
 	}
 	public  String GetId(String urls){
 		// Everything after "?v=" is returned, including any later parameters; without "?v=" the
 		// result is the input minus its first two characters.
 		int st=urls.indexOf("?v=")+3;
-		String url = urls.substring(st);
-		return url; 
+		return urls.substring(st);
 	}
 	public  long GetTime(String htm) {
 		
@@ -583,8 +579,7 @@ public class CashingVedio {
 				if(gr.get(i).Extention=="3gp")
 					g=i;
 			}
-			int bt = t>-1 ? t:g;
-			return bt;
+			return t>-1 ? t:g;
 		}
 
 		@Override
