@@ -2,6 +2,7 @@ package com.Tallatro.Playersuper;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -96,8 +97,8 @@ public class GridFragmentVedio extends Fragment implements
 		mAdapter.SetfragmentManegar(fr);
 		setListAdapter(mAdapter);
 		grid.setOnScrollListener(this);
-		grid.setOnItemClickListener(GridFragmentVedio.this);
-		grid.setCacheColorHint(0);
+		grid.setOnItemClickListener(this);
+		grid.setCacheColorHint(Color.TRANSPARENT);
 		SetChooser();
 
 	}

@@ -107,7 +107,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		new WindowManager.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		param.flags |= 0x1040728;
@@ -161,7 +161,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -205,7 +205,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -248,7 +248,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -299,7 +299,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		new WindowManager.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -357,7 +357,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		new WindowManager.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -411,7 +411,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, 1);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.RGBA_8888);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -448,7 +448,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, 1);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.RGBA_8888);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -496,7 +496,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		new WindowManager.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
