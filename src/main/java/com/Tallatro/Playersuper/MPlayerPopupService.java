@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
@@ -373,9 +374,9 @@ private YoutubeItem videoItem;
 			  // updateViewLayout the params just reset to the pop size.
 			  paramprev = param; 
 			    param.screenOrientation =  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-			 // An orientation value of 1 takes the display width and height as they are; otherwise
+			 // ROTATION_90 takes the display width and height as they are; otherwise
 			 // the two are swapped. Both paths leave 13 px off one side.
-			 if(wmgr.getDefaultDisplay().getOrientation() == 1){
+			 if(wmgr.getDefaultDisplay().getOrientation() == Surface.ROTATION_90){
 		            	 param.width = wmgr.getDefaultDisplay().getWidth();
 				      param.height = (wmgr.getDefaultDisplay().getHeight()- 13);
 		           

@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
@@ -501,10 +502,10 @@ public class PlayerPopupServices extends Service implements GestureDetector.OnGe
 			if (!isfull) {
 				paramprev = param;
 				param.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-				// Orientation 1 fills the display as reported. Otherwise width and height are
+				// ROTATION_90 fills the display as reported. Otherwise width and height are
 				// swapped, because the window is forced to landscape while the display still
 				// reports portrait sizes. In both cases the height is reduced by 13.
-				if (wmgr.getDefaultDisplay().getOrientation() == 1) {
+				if (wmgr.getDefaultDisplay().getOrientation() == Surface.ROTATION_90) {
 					param.width = wmgr.getDefaultDisplay().getWidth();
 					param.height = (wmgr.getDefaultDisplay().getHeight() - 13);
 				} else {

@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
@@ -407,9 +408,9 @@ public class PlayerPopupServicesbind extends Service implements
 			paramprev = param;
 			param.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
-			// An orientation value of 1 takes width and height straight from the display;
+			// ROTATION_90 takes width and height straight from the display;
 			// otherwise the two are swapped. Either way 13 px come off one side.
-			if (wmgr.getDefaultDisplay().getOrientation() == 1) {
+			if (wmgr.getDefaultDisplay().getOrientation() == Surface.ROTATION_90) {
 				param.width = wmgr.getDefaultDisplay().getWidth();
 				param.height = wmgr.getDefaultDisplay().getHeight() - 13;
 			} else {
