@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements connection, Actio
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		for (int i = 0; i < (Setting.Login ? SECTIONS.length : 3); i++)
-			menu.add(0, i, i, SECTIONS[i][0]);
+			menu.add(Menu.NONE, i, i, SECTIONS[i][0]);
 		return true;
 	}
 

@@ -33,6 +33,7 @@ import java.util.regex.Pattern;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -99,7 +100,7 @@ public class Utlz {
 			Log.d("ErrorWeb", "Con1");
 			Log.d("ErrorWeb", String.valueOf(response.getStatusLine().getStatusCode()));
 
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Header contentLength = response.getFirstHeader("Content-Length");
 				avail = Integer.valueOf(contentLength.getValue());
 				Log.d("ErrorWeb","Response content size = "+ avail);
@@ -125,7 +126,7 @@ public class Utlz {
 			HttpResponse response = httpClient.execute(httpGet);
 			Log.d("Name",url);
 			Log.d("Name",String.valueOf(response.getStatusLine().getStatusCode()));
-			if(response.getStatusLine().getStatusCode() == 200){
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
 					InputStream instream = entity.getContent();
@@ -153,7 +154,7 @@ public class Utlz {
 			HttpResponse response = httpClient.execute(httpGet);
 			Log.d("Name",url);
 			Log.d("Name",String.valueOf(response.getStatusLine().getStatusCode()));
-			if(response.getStatusLine().getStatusCode() == 200){
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
 					InputStream instream = entity.getContent();
