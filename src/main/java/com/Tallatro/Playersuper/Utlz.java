@@ -212,24 +212,24 @@ public class Utlz {
 	/**
 	 * Takes the text after "?video_id=", which is 10 characters long, up to the next '&'.
 	 */
-	public static String GetId(String vid4dat){
+	public static String GetId(String info){
 		// Get the ID
-		return utls.GetBwtTex(vid4dat.substring(vid4dat.indexOf("?video_id=") + 10),"","&");
+		return utls.GetBwtTex(info.substring(info.indexOf("?video_id=") + 10),"","&");
 	}
 	
-	public static List<YoutubeItem> DownloadWebPagefex(String f,String t,String l){
-		return resolver.DownloadWebPagefex(f,t,l);
+	public static List<YoutubeItem> DownloadWebPagefex(String info,String title,String len){
+		return resolver.DownloadWebPagefex(info,title,len);
 	}
 
-	public static List<YoutubeItem> DownloadWebPagefex(String f,String t,String l,String aa){
+	public static List<YoutubeItem> DownloadWebPagefex(String info,String tit,String len,String aa){
 		String title;
 		String urll;
 		List<YoutubeItem> listreq=new ArrayList<YoutubeItem>();
 		try {
 			// The id is sent twice, once as v and once inside the encoded desktop_uri.
-			urll = DownloadPageipad("http://m.youtube.com/watch?v=" +GetId(f)+"&desktop_uri=%2Fwatch%3Fv%3D"+ GetId(f));
+			urll = DownloadPageipad("http://m.youtube.com/watch?v=" +GetId(info)+"&desktop_uri=%2Fwatch%3Fv%3D"+ GetId(info));
 			Pattern htmtag = Pattern.compile("url_encoded_fmt_stream_map(.+?)\\\",");
-			title = t;
+			title = tit;
 			Matcher mat = htmtag.matcher(urll);
 			mat.find();
 			// Splitting on "url=" leaves each piece starting with that entry's URL text.
@@ -244,7 +244,7 @@ public class Utlz {
 					req.VedioTitle=title;
 					req.DownloadUrl=Url;
 					try {
-						req.VedioLeantgh=utls.getTimeFormat(Long.parseLong(l));
+						req.VedioLeantgh=utls.getTimeFormat(Long.parseLong(len));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -259,7 +259,7 @@ public class Utlz {
 						if(urlParams.get("sig") == null){
 							// Goes to the three-argument overload and drops any entries collected
 							// so far.
-							return DownloadWebPagefex(f,t,l);
+							return DownloadWebPagefex(info,tit,len);
 						}
 						String Sig=URLDecoder.decode(urlParams.get("sig")); 
 						Url += "&signature=" + Sig;
@@ -272,7 +272,7 @@ public class Utlz {
 					req.DownloadUrl=Url;
 
 					try {
-						req.VedioLeantgh=utls.getTimeFormat(Long.parseLong(l));
+						req.VedioLeantgh=utls.getTimeFormat(Long.parseLong(len));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -290,22 +290,22 @@ public class Utlz {
 	}
 
 	/**
-	 * Parses f's response as a query string and tries three sources in order: progressive streams
+	 * Parses info's response as a query string and tries three sources in order: progressive streams
 	 * (or hlsvp when those are absent), adaptive_fmts, then dashmpd, adding one item per entry.
 	 */
-	public static List<YoutubeItem> DownloadWebPagef(String f) {
+	public static List<YoutubeItem> DownloadWebPagef(String info) {
 		String title;
 		String urll;
 		List<YoutubeItem> listreq=new ArrayList<YoutubeItem>();
 		try {
-			urll = DownloadPage(f);
+			urll = DownloadPage(info);
 			Map<String, String> urlParams = parseQueryString(urll);
 			if(urlParams.get("reason") != null){
-				String d=urlParams.get("reason");
+				String reason=urlParams.get("reason");
 				// Any reason other than "restricted" retries once with extra query parameters
 				// appended; "restricted", or a second failure, switches to the mobile-page path.
-				if(!d.contains("restricted")&&!f.contains("&el=detailpage")){
-					listreq = DownloadWebPagef(f + "&el=detailpage&ps=default&eurl=&gl=US&hl=en");
+				if(!reason.contains("restricted")&&!info.contains("&el=detailpage")){
+					listreq = DownloadWebPagef(info + "&el=detailpage&ps=default&eurl=&gl=US&hl=en");
 				}else{
 					String tit= "";
 					// If the response has no title, the length stays "0" and the title stays
@@ -315,7 +315,7 @@ public class Utlz {
 						tit =	URLDecoder.decode(urlParams.get("title"));
 						len =	urlParams.get("length_seconds");
 					}
-					listreq = DownloadWebPagefex(f,tit,len);
+					listreq = DownloadWebPagefex(info,tit,len);
 				}
 			}else{
 				
@@ -340,21 +340,21 @@ public class Utlz {
 									
 					String murl ="";
 					for (String sURL : videoURLs) {
-						Map<String, String> urlParams1 = parseQueryString(sURL);
+						Map<String, String> streamParams = parseQueryString(sURL);
 						
-						String videoFormat = URLDecoder.decode(urlParams1.get("type"));
-						String Url = URLDecoder.decode(urlParams1.get("url"));
+						String videoFormat = URLDecoder.decode(streamParams.get("type"));
+						String Url = URLDecoder.decode(streamParams.get("url"));
 						// murl keeps the part of the first stream URL before '?'.
 						if(murl.equals("")){
 							murl = utls.GetBwtTex(Url,"","?");
 						}
 						if(!Url.contains("signature")){
-							if(urlParams1.get("sig") == null){
+							if(streamParams.get("sig") == null){
 								// A stream with neither an embedded signature nor a sig parameter
 								// abandons this path and returns only the mobile-page result.
-								return DownloadWebPagefex(f,URLDecoder.decode(urlParams.get("title")),urlParams.get("length_seconds"));
+								return DownloadWebPagefex(info,URLDecoder.decode(urlParams.get("title")),urlParams.get("length_seconds"));
 							}
-							String Sig=URLDecoder.decode(urlParams1.get("sig")); 
+							String Sig=URLDecoder.decode(streamParams.get("sig")); 
 							Url += "&signature=" + Sig;
 						}
 						String typedUrl = Url +"&type="+videoFormat;
@@ -362,7 +362,7 @@ public class Utlz {
 						String titledUrl = typedUrl +"&title="+title;
 						YoutubeItem req = new YoutubeItem();
 						req.VedioTitle=title;
-						String titss = urlParams1.get("quality") + " - " + videoFormat.split(";")[0].split("/")[1];
+						String titss = streamParams.get("quality") + " - " + videoFormat.split(";")[0].split("/")[1];
 						req.DownloadUrl=Url;
 						try {
 							req.VedioLeantgh=utls.getTimeFormat(Long.parseLong(urlParams.get("length_seconds")));
@@ -383,13 +383,13 @@ public class Utlz {
 				
 				for (String sURL : videoURLs) {
 					
-					Map<String, String> urlParams1 = parseQueryString(sURL);
-					String videoFormat = URLDecoder.decode(urlParams1.get("type"));
-					String Url = URLDecoder.decode(urlParams1.get("url"));
+					Map<String, String> streamParams = parseQueryString(sURL);
+					String videoFormat = URLDecoder.decode(streamParams.get("type"));
+					String Url = URLDecoder.decode(streamParams.get("url"));
 					
 					// Adaptive entries are kept even without a sig; no fallback happens here.
-					if(urlParams1.get("sig") != null){	
-						String Sig=URLDecoder.decode(urlParams1.get("sig")); 
+					if(streamParams.get("sig") != null){	
+						String Sig=URLDecoder.decode(streamParams.get("sig")); 
 						Url += "&signature=" + Sig;
 					}
 					
@@ -398,7 +398,7 @@ public class Utlz {
 					String titledUrl = typedUrl +"&title="+title;
 					YoutubeItem req = new YoutubeItem();
 					req.VedioTitle=title;
-					String titss = urlParams1.get("quality") + " - " + videoFormat.split(";")[0].split("/")[1];
+					String titss = streamParams.get("quality") + " - " + videoFormat.split(";")[0].split("/")[1];
 					req.DownloadUrl=Url;
 
 					if(Url.contains("itag=137"))
@@ -420,17 +420,17 @@ public class Utlz {
 				urll = URLDecoder.decode(urll);
 				urll = urll.replace("http://manifest.googlevideo.com/api/manifest/dash/","");
 				// path segments alternate between parameter names and values
-				boolean b = false;
+				boolean isValue = false;
 				String magic = "";
 			
-				String[] videoURLs23 = (urll).split("/");
-				for (String sURL : videoURLs23) {
-					if(b == false){
+				String[] segments = (urll).split("/");
+				for (String sURL : segments) {
+					if(isValue == false){
 						magic += sURL + "=";
-						b=true;
+						isValue=true;
 					}else{
 						magic += sURL + "&";
-						b=false;
+						isValue=false;
 					}
 				}
 				magic = "http://manifest.googlevideo.com/api/manifest/dash" + "?"+magic;
@@ -483,7 +483,7 @@ public class Utlz {
 		public Long[] temp =null;
 		ProgressDialog mProgressDialog;
 		private Handler progressBarHandler = new Handler();
-		int i = 0;
+		int chunks = 0;
 		DownloadFiles(ProgressBar progressBar,Activity ac){
 			hand = progressBar;
 			act =ac;
@@ -507,23 +507,23 @@ public class Utlz {
 		protected String doInBackground(String... Urls) {
 
 			try {
-				URL u = new URL(Urls[0]);
-				HttpURLConnection c = (HttpURLConnection) u.openConnection();
-				c.setRequestMethod("GET");
-				c.setDoOutput(false);
-				c.connect();
+				URL url = new URL(Urls[0]);
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection.setRequestMethod("GET");
+				connection.setDoOutput(false);
+				connection.connect();
 
 				File SDCardRoot = Environment.getExternalStorageDirectory();
 				File file = new File(SDCardRoot,Urls[1]);
 
-				FileOutputStream f = new FileOutputStream(file);
-				InputStream in = c.getInputStream();
+				FileOutputStream output = new FileOutputStream(file);
+				InputStream in = connection.getInputStream();
 				byte[] buffer = new byte[1024]; //size of buffer may be different
-				int len1 = 0;
-				long d = 0;
+				int length = 0;
+				long downloaded = 0;
 				// getContentLength() returns -1 when the length is unknown, which makes the dialog
 				// maximum 0.
-				long total = c.getContentLength();
+				long total = connection.getContentLength();
 				// The dialog is built and shown on the thread that created progressBarHandler, in the activity.
 				progressBarHandler.post(new Runnable() {
 					public void run() {
@@ -539,26 +539,26 @@ public class Utlz {
 					}
 				});
       
-				while ( (len1 = in.read(buffer)) > 0 ) {
+				while ( (length = in.read(buffer)) > 0 ) {
 					
-					i++;
+					chunks++;
 						
 						 
-					f.write(buffer,0, len1);
-					d += len1;
-					publishProgress(d,total);
+					output.write(buffer,0, length);
+					downloaded += length;
+					publishProgress(downloaded,total);
 					// Progress is posted through the Handler so the dialog update runs on the
 					// thread that created progressBarHandler, not the background thread.
 					progressBarHandler.post(new Runnable() {
                         public void run() {
-                              // i counts read chunks of up to 1024 bytes, not kilobytes.
-                              mProgressDialog.setProgress(i);
+                              // chunks counts read chunks of up to 1024 bytes, not kilobytes.
+                              mProgressDialog.setProgress(chunks);
                         }
                  });
 
 				}
 				
-				f.close();
+				output.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
