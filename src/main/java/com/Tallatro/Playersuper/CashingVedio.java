@@ -29,16 +29,16 @@ import org.json.JSONObject;
 public class CashingVedio {
 	public ProgressDialog dialog;
 	public interface CashingListen{
-		public void OnPostExcetionLoop(List<YoutubeItem> g,int index);
+		public void OnPostExcetionLoop(List<YoutubeItem> items,int index);
 		public void OnErrorExcetionLoop(AsyncTask doInBackground,String Error); 
 		public void OnStartExcetionLoop(AsyncTask doInBackground); 
-		public void OnSucssesGenrate(List<YoutubeItem> items2);
+		public void OnSucssesGenrate(List<YoutubeItem> items);
 		public void OnGetValidExtention(YoutubeItem req);
 		public void OnStartGenrateLoop();
 		
 	}
 	public static interface extractorlistener{
-		public void OnThreadResult(List<YoutubeItem> g, VideoCash video);
+		public void OnThreadResult(List<YoutubeItem> items, VideoCash video);
 		
 		public boolean OnStartThread(int dfint);
 	}
@@ -60,12 +60,12 @@ public class CashingVedio {
 	// items (generation failed) goes to the error callback.
 	private Handler Loader = new Handler() {
 		public void handleMessage(Message msg) {
-			Bundle bundl = msg.getData();
-			List<YoutubeItem> result = (List<YoutubeItem>) bundl.getSerializable("data");
+			Bundle bundle = msg.getData();
+			List<YoutubeItem> result = (List<YoutubeItem>) bundle.getSerializable("data");
 			if(listen!=null&&result==null)
 				listen.OnErrorExcetionLoop(null,"No playable stream");
 			else if(listen!=null)
-			listen.OnPostExcetionLoop(result,bundl.getInt("val"));
+			listen.OnPostExcetionLoop(result,bundle.getInt("val"));
 			if(listenex!=null)
 				listenex.OnThreadResult(result,vd);
 				
@@ -73,32 +73,32 @@ public class CashingVedio {
 	};
 	private int hight;
 	private String extreq;
-	CashingVedio(Context c, String id, String extreq, int hight, CashingListen l,String auth) {
+	CashingVedio(Context context, String id, String extreq, int hight, CashingListen listener,String auth) {
 		Vedio_Id = id;
-		active = c;
+		active = context;
 		this.hight = hight;
 		this.extreq = extreq;
-		listen = l;
+		listen = listener;
 		this.auth=auth;
 		yo = new ArrayList<YoutubeItem>();
 		utilities = new Utlz();
 	}
-	public CashingVedio(Context c, String id, String extreq, int hight, CashingListen l) {
+	public CashingVedio(Context context, String id, String extreq, int hight, CashingListen listener) {
 		Vedio_Id = id;
-		active = c;
+		active = context;
 		this.hight = hight;
 		this.extreq = extreq;
-		listen = l;
+		listen = listener;
 		yo = new ArrayList<YoutubeItem>();
 		utilities = new Utlz();
 	}
-	public CashingVedio(Context c, VideoCash id, String extreq, int hight, extractorlistener g) {
-		Vedio_Id = id.getVideoId();
-		active = c;
+	public CashingVedio(Context context, VideoCash video, String extreq, int hight, extractorlistener listener) {
+		Vedio_Id = video.getVideoId();
+		active = context;
 		this.hight = hight;
 		this.extreq = extreq;
-		this.listenex = g;
-		vd=id;
+		this.listenex = listener;
+		vd=video;
 		yo = new ArrayList<YoutubeItem>();
 		utilities = new Utlz();
 	}
@@ -303,7 +303,7 @@ public class CashingVedio {
 	 * 3gp or flv.
 	 */
 	public List<YoutubeItem> GenrateItems(String url) {
-		List<YoutubeItem> yo2=new ArrayList<YoutubeItem>();
+		List<YoutubeItem> playable=new ArrayList<YoutubeItem>();
 		yo = new ArrayList<YoutubeItem>();
 		boolean mp4=false;
 		String type = "Y";
@@ -372,18 +372,18 @@ public class CashingVedio {
 					if(y.Extention=="mp4"||y.Extention=="3gp"||y.Extention=="flv"){
 						mp4=true;
 					}
-					yo2.add(y);
+					playable.add(y);
 				} else {
 					continue;
 				}
-			}if(yo2.size()>0&&mp4){
+			}if(playable.size()>0&&mp4){
 				statusText = ("Load (Size,Quality)");}else{
-					yo2=null;
+					playable=null;
 				}
 			} else {
-			yo2 = null;
+			playable = null;
 		}
-		return yo2;
+		return playable;
 	}
 
 	 public void Cancel() {
@@ -419,17 +419,17 @@ public class CashingVedio {
 		YoutubeItem req;
 		 String h264,sd,hd;
 		List<YoutubeItem> yo=new ArrayList<YoutubeItem>();
-		JSONObject jj=LoadJson(url);
+		JSONObject config=LoadJson(url);
 			try {
 			
 				req=new YoutubeItem();
-				req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-				req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+				req.VedioTitle=config.getJSONObject("metadata").getString("title");
+				req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 				req.Extention="mp4";
 				req.ext="mp4";
 				try{
 				 // The "380" key is labelled 360 high and given a 480x360 quality.
-				 sd=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("380").getJSONObject(1).getString("url");
+				 sd=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("380").getJSONObject(1).getString("url");
 				req.hight_vedio=360;
 				req.SetQuality("mp4", 480, 360);
 				req.DownloadUrl=sd;
@@ -441,12 +441,12 @@ public class CashingVedio {
 	
 				
 				 req=new YoutubeItem();
-				req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-				req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+				req.VedioTitle=config.getJSONObject("metadata").getString("title");
+				req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 				req.Extention="mp4";
 				req.ext="mp4";
 				 try{
-				 hd=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("720").getJSONObject(1).getString("url");
+				 hd=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("720").getJSONObject(1).getString("url");
 				req.hight_vedio=720;
 				req.DownloadUrl=hd;
 				req.SetQuality("mp4", 1280, 720);
@@ -456,12 +456,12 @@ public class CashingVedio {
 			}
 				 
 				 req=new YoutubeItem();
-					req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-					req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+					req.VedioTitle=config.getJSONObject("metadata").getString("title");
+					req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 					req.Extention="mp4";
 					req.ext="mp4";
-					JSONArray jsonarray=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("240");
-					 h264=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("240").getJSONObject(1).getString("url");
+					JSONArray jsonarray=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("240");
+					 h264=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("240").getJSONObject(1).getString("url");
 					req.hight_vedio=240;
 					req.SetQuality("mp4", 400, 240);
 					req.DownloadUrl=h264;
@@ -475,11 +475,11 @@ public class CashingVedio {
 			
 				 try{
 					 req=new YoutubeItem();
-						req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-						req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+						req.VedioTitle=config.getJSONObject("metadata").getString("title");
+						req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 						req.Extention="mp4";
 						req.ext="mp4";
-					 sd=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("480").getJSONObject(1).getString("url");
+					 sd=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("480").getJSONObject(1).getString("url");
 					req.hight_vedio=360;
 					req.SetQuality("mp4", 800, 480);
 					req.DownloadUrl=sd;
@@ -489,10 +489,10 @@ public class CashingVedio {
 				}
 				 try{
 					 req=new YoutubeItem();
-						req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-						req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+						req.VedioTitle=config.getJSONObject("metadata").getString("title");
+						req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 						req.Extention="mp4";
-					 sd=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("1080").getJSONObject(1).getString("url");
+					 sd=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("1080").getJSONObject(1).getString("url");
 					req.hight_vedio=360;
 					req.SetQuality("mp4", 1900, 1080);
 					req.DownloadUrl=sd;
@@ -505,10 +505,10 @@ public class CashingVedio {
 
 	public List<YoutubeItem> GenrateDataItemvimio(String url) {
 		// Adding "&" lets the id end at the end of the url when no other parameter follows.
-		String h=utls.GetTextbetween(url+"&", "videos/", "&");
+		String videoId=utls.GetTextbetween(url+"&", "videos/", "&");
 		YoutubeItem req;
 		List<YoutubeItem> yo=new ArrayList<YoutubeItem>();
-		String emd="https://player.vimeo.com/video/"+h+"/config";
+		String emd="https://player.vimeo.com/video/"+videoId+"/config";
 		String src=utls.DownloadPage(emd);			
 		String extractedJson  = src;
 		JSONObject json=null;
@@ -524,7 +524,7 @@ public class CashingVedio {
 			e1.printStackTrace();
 		}
 		JSONObject jsonObject=null;
-		String src2="http://vimeo.com/api/v2/video/"+h+".xml";
+		String src2="http://vimeo.com/api/v2/video/"+videoId+".xml";
 		for(int i=0;i<jsonarray.length();i++){
 			 try {
 				 jsonObject = jsonarray.getJSONObject(i);
@@ -570,16 +570,16 @@ public class CashingVedio {
 			this.url = url;
 		}
 		// Index of the last mp4 item, else of the last 3gp item, else -1
-		int getValidUrl(List<YoutubeItem> gr){
-			int t=-1;
-			int g=-1;
-			for(int i=0;i<gr.size();i++){
-				if(gr.get(i).Extention=="mp4")
-				t=i;
-				if(gr.get(i).Extention=="3gp")
-					g=i;
+		int getValidUrl(List<YoutubeItem> items){
+			int lastMp4=-1;
+			int last3gp=-1;
+			for(int i=0;i<items.size();i++){
+				if(items.get(i).Extention=="mp4")
+				lastMp4=i;
+				if(items.get(i).Extention=="3gp")
+					last3gp=i;
 			}
-			return t>-1 ? t:g;
+			return lastMp4>-1 ? lastMp4:last3gp;
 		}
 
 		@Override
