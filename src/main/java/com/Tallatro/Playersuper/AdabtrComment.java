@@ -61,9 +61,9 @@ public class AdabtrComment extends BaseAdapter {
 	}
 
 	/** Puts the given video first (the one the related rows belong to). */
-	public void LoadView(HashMap<String, String> pos1) {
-		if (pos1 != null) {
-			data.add(0, pos1);
+	public void LoadView(HashMap<String, String> source) {
+		if (source != null) {
+			data.add(0, source);
 			notifyDataSetChanged();
 		}
 	}

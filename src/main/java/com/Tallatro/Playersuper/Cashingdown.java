@@ -169,12 +169,12 @@ Cashingdown(String Url,String ImagPath,CashingdownListen l){
 	@Override
 	protected void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
-		Integer v=values[0];
-		Integer v1=values[1];
-		Integer x=values[2];
+		Integer downloaded=values[0];
+		Integer total=values[1];
+		Integer kind=values[2];
 		// Arguments are passed as total then downloaded, the reverse of the order they were
 		// published in.
-		listen.OnUpdateProgress(Path,v1,v);
+		listen.OnUpdateProgress(Path,total,downloaded);
 		}
 
 

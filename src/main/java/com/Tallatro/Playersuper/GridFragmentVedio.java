@@ -56,7 +56,7 @@ public class GridFragmentVedio extends Fragment implements
 
 	}
 
-	private HashMap<String, String> pos1;
+	private HashMap<String, String> source;
 	private String title;
 	private LoadListener listen = null;
 	private RelativeLayout result;
@@ -76,15 +76,15 @@ public class GridFragmentVedio extends Fragment implements
 	}
 
 	public static GridFragmentVedio newInstance(String url, String type,
-			HashMap<String, String> pos1, FragmentManager fr, String string,
+			HashMap<String, String> source, FragmentManager fr, String title,
 			int frame) {
 		GridFragmentVedio f = new GridFragmentVedio();
 
 		f.url = url;
 		f.fr = fr;
 		f.type = type;
-		f.pos1 = pos1;
-		f.title = string;
+		f.source = source;
+		f.title = title;
 		f.frame = frame;
 		return f;
 	}
@@ -179,7 +179,7 @@ public class GridFragmentVedio extends Fragment implements
 					|| type.equals("LoadRelateds")) {
 				bu.putString("url", this.url + "start-index=" + st
 						+ "&max-results=15&v=2.1");
-				mAdapter.LoadView(pos1);
+				mAdapter.LoadView(source);
 			} else {
 				bu.putString("url", url + "start-index=" + st
 						+ "&max-results=15&v=2.1");

@@ -694,7 +694,7 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
 		entry = tub.matcher(htm);
 		col.clear();
 		// 0 until the first entry has been seen.
-		int z = 0;
+		int seen = 0;
 		while (entry.find() && author.find() && title.find() && duration.find()
 				&& publish.find()) {
 			HashMap<String, String> Data = new HashMap<String, String>();
@@ -785,8 +785,8 @@ public class LoaderFaveroit extends AsyncTaskLoader<List<HashMap<String, String>
 			Data.put("published", publish.group(2).toString());
 			Data.put("updated", publish.group(3).toString());
 			// the first entry is skipped
-			if (z == 0) {
-				z = 1;
+			if (seen == 0) {
+				seen = 1;
 				continue;
 			}
 			col.add(Data);

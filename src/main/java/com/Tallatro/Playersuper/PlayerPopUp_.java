@@ -53,7 +53,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 	public interface LiestenColseService {
 	
-		void OnStack(PlayerPopUp_ player_pop2);
+		void OnStack(PlayerPopUp_ pop);
 
 		void OnLastoneClose();
 		
@@ -796,7 +796,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 	@Override
 	public void OnMinimize(MediaPlayer video, List<YoutubeItem> urls,
-			YoutubeItem urlv, String path, String title, String mim,String jode) {
+			YoutubeItem urlv, String path, String title, String mim,String mode) {
 		// The last popup hands its source and position to the background audio and closes;
 		// another one is stacked for the notification to show again.
 		if (PlayerPopupServices.count < 2) {
@@ -824,8 +824,8 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 	
 
 	@Override
-	public void OnFullScreen(boolean frompool, MediaPlayer player,
-			boolean curr) {
+	public void OnFullScreen(boolean full, MediaPlayer player,
+			boolean fromuser) {
 		 Log.d("err","ss"+wmgr.getDefaultDisplay().getOrientation());
 	   // paramprev is assigned the same object as param, not a copy, so the later restore passes
 	   // back the full-screen-modified object with its width and height reset to the pop size. The
