@@ -29,16 +29,16 @@ import org.json.JSONObject;
 public class CashingVedio {
 	public ProgressDialog dialog;
 	public interface CashingListen{
-		public void OnPostExcetionLoop(List<YoutubeItem> g,int index);
+		public void OnPostExcetionLoop(List<YoutubeItem> items,int index);
 		public void OnErrorExcetionLoop(AsyncTask doInBackground,String Error); 
 		public void OnStartExcetionLoop(AsyncTask doInBackground); 
-		public void OnSucssesGenrate(List<YoutubeItem> items2);
+		public void OnSucssesGenrate(List<YoutubeItem> items);
 		public void OnGetValidExtention(YoutubeItem req);
 		public void OnStartGenrateLoop();
 		
 	}
 	public static interface extractorlistener{
-		public void OnThreadResult(List<YoutubeItem> g, VideoCash video);
+		public void OnThreadResult(List<YoutubeItem> items, VideoCash video);
 		
 		public boolean OnStartThread(int dfint);
 	}
@@ -60,12 +60,12 @@ public class CashingVedio {
 	// items (generation failed) goes to the error callback.
 	private Handler Loader = new Handler() {
 		public void handleMessage(Message msg) {
-			Bundle bundl = msg.getData();
-			List<YoutubeItem> result = (List<YoutubeItem>) bundl.getSerializable("data");
+			Bundle bundle = msg.getData();
+			List<YoutubeItem> result = (List<YoutubeItem>) bundle.getSerializable("data");
 			if(listen!=null&&result==null)
 				listen.OnErrorExcetionLoop(null,"No playable stream");
 			else if(listen!=null)
-			listen.OnPostExcetionLoop(result,bundl.getInt("val"));
+			listen.OnPostExcetionLoop(result,bundle.getInt("val"));
 			if(listenex!=null)
 				listenex.OnThreadResult(result,vd);
 				
@@ -73,32 +73,32 @@ public class CashingVedio {
 	};
 	private int hight;
 	private String extreq;
-	CashingVedio(Context c, String id, String extreq, int hight, CashingListen l,String auth) {
+	CashingVedio(Context context, String id, String extreq, int hight, CashingListen listener,String auth) {
 		Vedio_Id = id;
-		active = c;
+		active = context;
 		this.hight = hight;
 		this.extreq = extreq;
-		listen = l;
+		listen = listener;
 		this.auth=auth;
 		yo = new ArrayList<YoutubeItem>();
 		utilities = new Utlz();
 	}
-	public CashingVedio(Context c, String id, String extreq, int hight, CashingListen l) {
+	public CashingVedio(Context context, String id, String extreq, int hight, CashingListen listener) {
 		Vedio_Id = id;
-		active = c;
+		active = context;
 		this.hight = hight;
 		this.extreq = extreq;
-		listen = l;
+		listen = listener;
 		yo = new ArrayList<YoutubeItem>();
 		utilities = new Utlz();
 	}
-	public CashingVedio(Context c, VideoCash id, String extreq, int hight, extractorlistener g) {
-		Vedio_Id = id.getVideoId();
-		active = c;
+	public CashingVedio(Context context, VideoCash video, String extreq, int hight, extractorlistener listener) {
+		Vedio_Id = video.getVideoId();
+		active = context;
 		this.hight = hight;
 		this.extreq = extreq;
-		this.listenex = g;
-		vd=id;
+		this.listenex = listener;
+		vd=video;
 		yo = new ArrayList<YoutubeItem>();
 		utilities = new Utlz();
 	}
@@ -127,21 +127,17 @@ public class CashingVedio {
 		// parsing starts at index 9 instead.
 		int st=urls.indexOf("?video_id=")+10;
 		
-		String re=utls.GetTextbetween(urls.substring(st), "", "&");
-		
-		return re;
+		return utls.GetTextbetween(urls.substring(st), "", "&");
 	}
 	public String GetImageLocation(String urls){
 		String type="http://i3.ytimg.com/vi/%s/default.jpg";
-		String tit=String.format(type,GetIds(urls));
-		return tit;
+		return String.format(type,GetIds(urls));
 	}
 	public  String GetId(String urls){
 		// Everything after "?v=" is returned, including any later parameters; without "?v=" the
 		// result is the input minus its first two characters.
 		int st=urls.indexOf("?v=")+3;
-		String url = urls.substring(st);
-		return url; 
+		return urls.substring(st);
 	}
 	public  long GetTime(String htm) {
 		
@@ -159,12 +155,12 @@ public class CashingVedio {
 		if (mat.find()) {
 			
 			try {
-				tme = Long.parseLong(mat.group(1).toString());
+				tme = Long.parseLong(mat.group(1));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			Log.d("Time","mathch"+mat.group(1).toString());
+			Log.d("Time","mathch"+mat.group(1));
 		}
 		Log.d("Time",tme+"");
 		return tme;
@@ -177,7 +173,7 @@ public class CashingVedio {
 		// html without 'IS_WIDESCREEN' is not widescreen.
 		if (!mat.find())
 			return false;
-		String match = mat.group(1).toString().toLowerCase().trim();
+		String match = mat.group(1).toLowerCase().trim();
 		boolean res;
 		if (match.equals("true") || match.equals("true,")) {
 			res = true;
@@ -200,7 +196,7 @@ public class CashingVedio {
 		try {
 			Matcher mat = htmtag.matcher(htm);
 			mat.find();
-			String src = mat.group(1).toString();
+			String src = mat.group(1);
 			String first;
 			src = URLDecoder.decode(src);
 			// The text up to and including the first "=" names the first field of each entry, and
@@ -307,7 +303,7 @@ public class CashingVedio {
 	 * 3gp or flv.
 	 */
 	public List<YoutubeItem> GenrateItems(String url) {
-		List<YoutubeItem> yo2=new ArrayList<YoutubeItem>();
+		List<YoutubeItem> playable=new ArrayList<YoutubeItem>();
 		yo = new ArrayList<YoutubeItem>();
 		boolean mp4=false;
 		String type = "Y";
@@ -334,7 +330,7 @@ public class CashingVedio {
 		statusText = ("Load Information ....");
 		boolean sucsses = false;
 		for (int h=0; h< yo.size(); h++) {
-			YoutubeItem req = (YoutubeItem) yo.get(h);
+			YoutubeItem req = yo.get(h);
 			// The first pass only logs whether the requested extension and height exist; it does
 			// not filter anything.
 			if (req.getQuality(!type.equals("Y")) && req.Extention.equals(extreq) && req.hight_vedio == hight) {
@@ -346,7 +342,7 @@ public class CashingVedio {
 		}
 		if (!sucsses) {
 			for (int h=0; h< yo.size(); h++) {
-				YoutubeItem req = (YoutubeItem) yo.get(h);
+				YoutubeItem req = yo.get(h);
 				if (req.getQuality(!type.equals("Y"))) {
 					if ("mp4".equals(req.Extention)) {
 						Log.d("req","Load Loop Timr");
@@ -362,7 +358,7 @@ public class CashingVedio {
 
 		if (sucsses) {
 			for (int h=0; h< yo.size(); h++) {
-				YoutubeItem y = (YoutubeItem) yo.get(h);
+				YoutubeItem y = yo.get(h);
 				Log.d("Loaded","Load Loop Timr");
 				// Every size is reset to 0 here, so any size set earlier is lost.
 				y.VedioSize=0;
@@ -376,18 +372,18 @@ public class CashingVedio {
 					if(y.Extention=="mp4"||y.Extention=="3gp"||y.Extention=="flv"){
 						mp4=true;
 					}
-					yo2.add(y);
+					playable.add(y);
 				} else {
 					continue;
 				}
-			}if(yo2.size()>0&&mp4){
+			}if(playable.size()>0&&mp4){
 				statusText = ("Load (Size,Quality)");}else{
-					yo2=null;
+					playable=null;
 				}
 			} else {
-			yo2 = null;
+			playable = null;
 		}
-		return yo2;
+		return playable;
 	}
 
 	 public void Cancel() {
@@ -423,17 +419,17 @@ public class CashingVedio {
 		YoutubeItem req;
 		 String h264,sd,hd;
 		List<YoutubeItem> yo=new ArrayList<YoutubeItem>();
-		JSONObject jj=LoadJson(url);
+		JSONObject config=LoadJson(url);
 			try {
 			
 				req=new YoutubeItem();
-				req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-				req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+				req.VedioTitle=config.getJSONObject("metadata").getString("title");
+				req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 				req.Extention="mp4";
 				req.ext="mp4";
 				try{
 				 // The "380" key is labelled 360 high and given a 480x360 quality.
-				 sd=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("380").getJSONObject(1).getString("url");
+				 sd=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("380").getJSONObject(1).getString("url");
 				req.hight_vedio=360;
 				req.SetQuality("mp4", 480, 360);
 				req.DownloadUrl=sd;
@@ -445,12 +441,12 @@ public class CashingVedio {
 	
 				
 				 req=new YoutubeItem();
-				req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-				req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+				req.VedioTitle=config.getJSONObject("metadata").getString("title");
+				req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 				req.Extention="mp4";
 				req.ext="mp4";
 				 try{
-				 hd=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("720").getJSONObject(1).getString("url");
+				 hd=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("720").getJSONObject(1).getString("url");
 				req.hight_vedio=720;
 				req.DownloadUrl=hd;
 				req.SetQuality("mp4", 1280, 720);
@@ -460,12 +456,12 @@ public class CashingVedio {
 			}
 				 
 				 req=new YoutubeItem();
-					req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-					req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+					req.VedioTitle=config.getJSONObject("metadata").getString("title");
+					req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 					req.Extention="mp4";
 					req.ext="mp4";
-					JSONArray jsonarray=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("240");
-					 h264=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("240").getJSONObject(1).getString("url");
+					JSONArray jsonarray=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("240");
+					 h264=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("240").getJSONObject(1).getString("url");
 					req.hight_vedio=240;
 					req.SetQuality("mp4", 400, 240);
 					req.DownloadUrl=h264;
@@ -479,11 +475,11 @@ public class CashingVedio {
 			
 				 try{
 					 req=new YoutubeItem();
-						req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-						req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+						req.VedioTitle=config.getJSONObject("metadata").getString("title");
+						req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 						req.Extention="mp4";
 						req.ext="mp4";
-					 sd=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("480").getJSONObject(1).getString("url");
+					 sd=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("480").getJSONObject(1).getString("url");
 					req.hight_vedio=360;
 					req.SetQuality("mp4", 800, 480);
 					req.DownloadUrl=sd;
@@ -493,10 +489,10 @@ public class CashingVedio {
 				}
 				 try{
 					 req=new YoutubeItem();
-						req.VedioTitle=jj.getJSONObject("metadata").getString("title");
-						req.VedioImage=jj.getJSONObject("metadata").getString("poster_url");
+						req.VedioTitle=config.getJSONObject("metadata").getString("title");
+						req.VedioImage=config.getJSONObject("metadata").getString("poster_url");
 						req.Extention="mp4";
-					 sd=jj.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("1080").getJSONObject(1).getString("url");
+					 sd=config.getJSONObject("metadata").getJSONObject("qualities").getJSONArray("1080").getJSONObject(1).getString("url");
 					req.hight_vedio=360;
 					req.SetQuality("mp4", 1900, 1080);
 					req.DownloadUrl=sd;
@@ -509,10 +505,10 @@ public class CashingVedio {
 
 	public List<YoutubeItem> GenrateDataItemvimio(String url) {
 		// Adding "&" lets the id end at the end of the url when no other parameter follows.
-		String h=utls.GetTextbetween(url+"&", "videos/", "&");
+		String videoId=utls.GetTextbetween(url+"&", "videos/", "&");
 		YoutubeItem req;
 		List<YoutubeItem> yo=new ArrayList<YoutubeItem>();
-		String emd="https://player.vimeo.com/video/"+h+"/config";
+		String emd="https://player.vimeo.com/video/"+videoId+"/config";
 		String src=utls.DownloadPage(emd);			
 		String extractedJson  = src;
 		JSONObject json=null;
@@ -528,7 +524,7 @@ public class CashingVedio {
 			e1.printStackTrace();
 		}
 		JSONObject jsonObject=null;
-		String src2="http://vimeo.com/api/v2/video/"+h+".xml";
+		String src2="http://vimeo.com/api/v2/video/"+videoId+".xml";
 		for(int i=0;i<jsonarray.length();i++){
 			 try {
 				 jsonObject = jsonarray.getJSONObject(i);
@@ -574,17 +570,16 @@ public class CashingVedio {
 			this.url = url;
 		}
 		// Index of the last mp4 item, else of the last 3gp item, else -1
-		int getValidUrl(List<YoutubeItem> gr){
-			int t=-1;
-			int g=-1;
-			for(int i=0;i<gr.size();i++){
-				if(gr.get(i).Extention=="mp4")
-				t=i;
-				if(gr.get(i).Extention=="3gp")
-					g=i;
+		int getValidUrl(List<YoutubeItem> items){
+			int lastMp4=-1;
+			int last3gp=-1;
+			for(int i=0;i<items.size();i++){
+				if(items.get(i).Extention=="mp4")
+				lastMp4=i;
+				if(items.get(i).Extention=="3gp")
+					last3gp=i;
 			}
-			int bt = t>-1 ? t:g;
-			return bt;
+			return lastMp4>-1 ? lastMp4:last3gp;
 		}
 
 		@Override

@@ -2,6 +2,7 @@ package com.Tallatro.Playersuper;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -55,7 +56,7 @@ public class GridFragmentVedio extends Fragment implements
 
 	}
 
-	private HashMap<String, String> pos1;
+	private HashMap<String, String> source;
 	private String title;
 	private LoadListener listen = null;
 	private RelativeLayout result;
@@ -75,15 +76,15 @@ public class GridFragmentVedio extends Fragment implements
 	}
 
 	public static GridFragmentVedio newInstance(String url, String type,
-			HashMap<String, String> pos1, FragmentManager fr, String string,
+			HashMap<String, String> source, FragmentManager fr, String title,
 			int frame) {
 		GridFragmentVedio f = new GridFragmentVedio();
 
 		f.url = url;
 		f.fr = fr;
 		f.type = type;
-		f.pos1 = pos1;
-		f.title = string;
+		f.source = source;
+		f.title = title;
 		f.frame = frame;
 		return f;
 	}
@@ -96,8 +97,8 @@ public class GridFragmentVedio extends Fragment implements
 		mAdapter.SetfragmentManegar(fr);
 		setListAdapter(mAdapter);
 		grid.setOnScrollListener(this);
-		grid.setOnItemClickListener(GridFragmentVedio.this);
-		grid.setCacheColorHint(0);
+		grid.setOnItemClickListener(this);
+		grid.setCacheColorHint(Color.TRANSPARENT);
 		SetChooser();
 
 	}
@@ -178,7 +179,7 @@ public class GridFragmentVedio extends Fragment implements
 					|| type.equals("LoadRelateds")) {
 				bu.putString("url", this.url + "start-index=" + st
 						+ "&max-results=15&v=2.1");
-				mAdapter.LoadView(pos1);
+				mAdapter.LoadView(source);
 			} else {
 				bu.putString("url", url + "start-index=" + st
 						+ "&max-results=15&v=2.1");
@@ -245,8 +246,8 @@ public class GridFragmentVedio extends Fragment implements
 		super.onCreate(savedInstanceState);
 		// Restores type and url after recreation, since a new fragment instance has no fields set.
 		if (savedInstanceState != null) {
-			type = (String) savedInstanceState.getString("type");
-			url = (String) savedInstanceState.getString("url");
+			type = savedInstanceState.getString("type");
+			url = savedInstanceState.getString("url");
 		}
 		SetupVarible();
 	}

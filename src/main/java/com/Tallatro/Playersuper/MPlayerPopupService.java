@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
@@ -151,7 +152,7 @@ private YoutubeItem videoItem;
 	}
 	
 	
-	public void PlayerPopupServic(Intent intent){
+	public void OpenUrl(Intent intent){
 		 act = getApplicationContext();
 		String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 		String mim = intent.getStringExtra(EXTRA_MIM);
@@ -173,7 +174,7 @@ private YoutubeItem videoItem;
 	
 	}
 	
-	public void PlayerPopupService2(Intent intent){
+	public void OpenLive(Intent intent){
 		 act = getApplicationContext();
 		String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 	
@@ -220,7 +221,7 @@ private YoutubeItem videoItem;
 	}
 
 	@Override
-	public boolean onScroll( MotionEvent start, MotionEvent finesh, float x1,float x2) {
+	public boolean onScroll( MotionEvent start, MotionEvent finesh, float distanceX,float distanceY) {
 		
 		
 		
@@ -230,14 +231,14 @@ private YoutubeItem videoItem;
 		// In move mode the offset is capped by the space left to the right and bottom screen
 		// edges. Example: with a 1080 px display, width 300 and x 700, x can grow by at most 80.
 		if(moveMode){
-			param.x += Math.min((int)(finesh.getX()-start.getX()) , (int)(wmgr.getDefaultDisplay().getWidth() - param.width - param.x)); 
-	        param.y += Math.min((int)(finesh.getY()-start.getY()) , (int)(wmgr.getDefaultDisplay().getHeight() - param.height - param.y)); 
+			param.x += Math.min((int)(finesh.getX()-start.getX()) , wmgr.getDefaultDisplay().getWidth() - param.width - param.x); 
+	        param.y += Math.min((int)(finesh.getY()-start.getY()) , wmgr.getDefaultDisplay().getHeight() - param.height - param.y); 
 		}else{
          
 			// Resize mode shrinks as the drag grows, clamped to 150..300 px wide and 150..400 px
 			// high.
-			param.width =(int)Math.min(Math.max(param.width-(int)(finesh.getX()-start.getX()),  150),300);
-          param.height = (int)Math.min(Math.max(param.height-(int)(finesh.getY()-start.getY()) , 150),400);
+			param.width =Math.min(Math.max(param.width-(int)(finesh.getX()-start.getX()),  150),300);
+          param.height = Math.min(Math.max(param.height-(int)(finesh.getY()-start.getY()) , 150),400);
 		}
          wmgr.updateViewLayout(popupView, param);  
 
@@ -360,7 +361,7 @@ private YoutubeItem videoItem;
 		
 	}
 	@Override
-	public void OnFullScreen(boolean Full,MediaPlayer mp,boolean from) {
+	public void OnFullScreen(boolean Full,MediaPlayer mp,boolean fromuser) {
 		if (popupView == null)
 			return;
 		
@@ -373,9 +374,9 @@ private YoutubeItem videoItem;
 			  // updateViewLayout the params just reset to the pop size.
 			  paramprev = param; 
 			    param.screenOrientation =  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-			 // An orientation value of 1 takes the display width and height as they are; otherwise
+			 // ROTATION_90 takes the display width and height as they are; otherwise
 			 // the two are swapped. Both paths leave 13 px off one side.
-			 if(wmgr.getDefaultDisplay().getOrientation() == 1){
+			 if(wmgr.getDefaultDisplay().getOrientation() == Surface.ROTATION_90){
 		            	 param.width = wmgr.getDefaultDisplay().getWidth();
 				      param.height = (wmgr.getDefaultDisplay().getHeight()- 13);
 		           

@@ -41,7 +41,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 	private Context act;
 	private int height, width;
 	boolean startscr = false;
-	boolean sel1 = true;
+	boolean moveMode = true;
 	private MediaPlayer mediaPlayer;
 	
 	boolean isfull = false;
@@ -53,7 +53,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 	public interface LiestenColseService {
 	
-		void OnStack(PlayerPopUp_ player_pop2);
+		void OnStack(PlayerPopUp_ pop);
 
 		void OnLastoneClose();
 		
@@ -107,7 +107,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		new WindowManager.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		param.flags |= 0x1040728;
@@ -161,7 +161,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -205,7 +205,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -248,7 +248,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -299,7 +299,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		new WindowManager.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -357,7 +357,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		new WindowManager.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -411,7 +411,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, 1);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.RGBA_8888);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -448,7 +448,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		 new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, 1);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.RGBA_8888);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -496,7 +496,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 		new WindowManager.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, -3);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, nFlags, PixelFormat.TRANSLUCENT);
 		param = new WindowManager.LayoutParams();
 		param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.format = PixelFormat.RGBA_8888;
@@ -585,32 +585,32 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		int v2 = param.width;
 		Log.d("OnSroll", "start= " + (int) (finesh.getX() - start.getX())
 				+ " , finesh= " + (int) (finesh.getY() - start.getY()) + " , vx="
-				+ ((int) vx - (int) (finesh.getX() - start.getX())) + " , v2="
+				+ (vx - (int) (finesh.getX() - start.getX())) + " , v2="
 				+ v2);
-		// sel1 starts true and nothing in this class changes it, so scrolling moves the window
+		// moveMode starts true and nothing in this class changes it, so scrolling moves the window
 		// unless another class sets it.
-		if (sel1 == true) {
+		if (moveMode == true) {
 
 			// The step is capped by the room left before the right edge (display width minus
 			// window width minus current x). That keeps the popup from moving off the right side
 			// of the screen. Leftward and upward moves have no cap, so x and y can go negative.
 			param.x += Math.min((int) (finesh.getX() - start.getX()),
-					(int) wmgr.getDefaultDisplay().getWidth() - param.width
+					wmgr.getDefaultDisplay().getWidth() - param.width
 							- param.x);
 			param.y += Math.min((int) (finesh.getY() - start.getY()),
-					(int) wmgr.getDefaultDisplay().getHeight() - param.height
+					wmgr.getDefaultDisplay().getHeight() - param.height
 							- param.y);
 		} else {
 			
-			// When sel1 is false, a drag resizes the popup instead of moving it. Width is kept
+			// When moveMode is false, a drag resizes the popup instead of moving it. Width is kept
 			// between 150 and 300 and height between 150 and 400, all in pixels. Dragging right or
 			// down shrinks the window. For example, a width of 250 dragged right by 40 becomes
 			// 210, and dragged left by 80 it would be 330, which is capped at 300.
 			param.width = Math.min(
-					Math.max((int) param.width
+					Math.max(param.width
 							- (int) (finesh.getX() - start.getX()), 150), 300);
 			param.height = Math.min(
-					Math.max((int) param.height
+					Math.max(param.height
 							- (int) (finesh.getY() - start.getY()), 150), 400);
 
 		}
@@ -668,10 +668,10 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		// set elsewhere will not be reset here.
 		if ((event.getAction() == MotionEvent.ACTION_OUTSIDE)
 				&& view.getId() != R.id.see) {
-			param.alpha = (float) 0.4;
+			param.alpha = 0.4f;
 			wmgr.updateViewLayout(popupView, param);
 		} else if (event.getAction() != MotionEvent.ACTION_OUTSIDE
-				&& view.getId() != R.id.see && param.alpha == (float) 0.4) {
+				&& view.getId() != R.id.see && param.alpha == 0.4f) {
 			param.alpha = 1;
 			wmgr.updateViewLayout(popupView, param);
 		}
@@ -751,8 +751,8 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
             youTubeView.resete();
 		}
-		if (param.alpha == (float) 0.4) {
-			param.alpha = (float) 1;
+		if (param.alpha == 0.4f) {
+			param.alpha = 1;
 			wmgr.updateViewLayout(popupView, param);
 		}
 		Log.d("event", MotionEvent.actionToString(ev.getAction()));
@@ -796,7 +796,7 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 
 	@Override
 	public void OnMinimize(MediaPlayer video, List<YoutubeItem> urls,
-			YoutubeItem urlv, String path, String title, String mim,String jode) {
+			YoutubeItem urlv, String path, String title, String mim,String mode) {
 		// The last popup hands its source and position to the background audio and closes;
 		// another one is stacked for the notification to show again.
 		if (PlayerPopupServices.count < 2) {
@@ -824,8 +824,8 @@ public class PlayerPopUp_ implements GestureDetector.OnGestureListener, View.OnT
 	
 
 	@Override
-	public void OnFullScreen(boolean frompool, MediaPlayer player,
-			boolean curr) {
+	public void OnFullScreen(boolean full, MediaPlayer player,
+			boolean fromuser) {
 		 Log.d("err","ss"+wmgr.getDefaultDisplay().getOrientation());
 	   // paramprev is assigned the same object as param, not a copy, so the later restore passes
 	   // back the full-screen-modified object with its width and height reset to the pop size. The
