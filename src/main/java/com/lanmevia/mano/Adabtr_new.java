@@ -196,9 +196,8 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 				GradientDrawable.Orientation.TL_BR, colors);
 		// Later layers draw on top, so the solid thumbnail colour covers the card background
 		// drawable wherever it is opaque.
-		LayerDrawable ld = new LayerDrawable(new Drawable[] { bottomDrawable,
+		return new LayerDrawable(new Drawable[] { bottomDrawable,
 				colorDrawable });
-		return ld;
 	}
 
 	void CreateQuicAction() {

@@ -67,9 +67,7 @@ public class CashingVedio  {
 		  return Extracted;
 		}
 	public String GetImageLocation(String link){
-		String tit="";
-		tit=String.format("http://i3.ytimg.com/vi/%s/default.jpg",GetId(link));
-		return tit;
+		return String.format("http://i3.ytimg.com/vi/%s/default.jpg",GetId(link));
 	}
 	
 	public String GetId(String link){

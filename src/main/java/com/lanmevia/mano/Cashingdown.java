@@ -46,15 +46,12 @@ public void Start(){
 int chunkCount = 0;
 long muchDownload=0;
 private void publishProgress(int downloadedSize,int size,int type){
-	Integer Downloaded=downloadedSize;
-	Integer Sizee=size;
-	Integer Type=type;
 	Bundle data=new Bundle();
 	data.putSerializable("vd",vd);
 	data.putString("Path", Path);
 	data.putString("event", "OnUpdateProgress");
-	data.putLong("totalsize",Sizee);
-	data.putLong("downloaded",Downloaded);
+	data.putLong("totalsize",size);
+	data.putLong("downloaded",downloadedSize);
 	
 	Message msg=Message.obtain();
 	msg.setData(data);

@@ -173,9 +173,7 @@ public class ListYoutubeCash extends Fragment implements
 	}
 
 	public static Fragment newInstance() {
-		ListYoutubeCash ft = new ListYoutubeCash();
-
-		return ft;
+		return new ListYoutubeCash();
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public class PlacesAutoCompleteAdapter extends SimpleCursorAdapter
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
 
             Handler handler = new Handler();
             Runnable r = new Runnable() {
@@ -225,7 +225,6 @@ public class PlacesAutoCompleteAdapter extends SimpleCursorAdapter
                 }
             }
         };
-        return filter;
     }
 
     /**

@@ -57,8 +57,7 @@ public class SuggestionsDatabase {
      */
     public Cursor getSuggestions(String criteria) {
         String selection = FIELD_SUGGESTION + " LIKE ?";
-        Cursor cursor = db.query(TABLE_SUGGESTION, new String[]{FIELD_ID, FIELD_SUGGESTION}, selection, new String[]{criteria + "%"}, null, null, FIELD_ID + " DESC");
-        return cursor;
+        return db.query(TABLE_SUGGESTION, new String[]{FIELD_ID, FIELD_SUGGESTION}, selection, new String[]{criteria + "%"}, null, null, FIELD_ID + " DESC");
     }
 
     private class Helper extends SQLiteOpenHelper {
