@@ -546,19 +546,19 @@ public class GridFragment extends Fragment implements
 		Setting.count++;
 		if (con != null) {
 			con.onItemClick(
-					(String) mAdapter.getItem(position).get("IdVedio"),
+					mAdapter.getItem(position).get("IdVedio"),
 					position, mAdapter.data);
 
 		} else {
 			if (Setting.mAdapter != null)
 				Setting.mAdapter.AddVedioCashing(
-						(String) mAdapter.getItem(position).get("IdVedio"),
-						(String) mAdapter.getItem(position).get("title"));
+						mAdapter.getItem(position).get("IdVedio"),
+						mAdapter.getItem(position).get("title"));
 			else {
 				Setting.mAdapter = new AdabterCashing(getActivity(), this);
 				Setting.mAdapter.AddVedioCashing(
-						(String) mAdapter.getItem(position).get("IdVedio"),
-						(String) mAdapter.getItem(position).get("title"));
+						mAdapter.getItem(position).get("IdVedio"),
+						mAdapter.getItem(position).get("title"));
 				}
 		}
 	}
@@ -687,19 +687,19 @@ public class GridFragment extends Fragment implements
 		Setting.count++;
 		if (con != null) {
 			con.onItemClick(
-					(String) mAdapter.getItem(position).get("IdVedio"),
+					mAdapter.getItem(position).get("IdVedio"),
 					position, mAdapter.data);
 
 		} else {
 			if (Setting.mAdapter != null)
 				Setting.mAdapter.AddVedioCashing(
-						(String) mAdapter.getItem(position).get("IdVedio"),
-						(String) mAdapter.getItem(position).get("title"));
+						mAdapter.getItem(position).get("IdVedio"),
+						mAdapter.getItem(position).get("title"));
 			else {
 				Setting.mAdapter = new AdabterCashing(getActivity(), this);
 				Setting.mAdapter.AddVedioCashing(
-						(String) mAdapter.getItem(position).get("IdVedio"),
-						(String) mAdapter.getItem(position).get("title"));
+						mAdapter.getItem(position).get("IdVedio"),
+						mAdapter.getItem(position).get("title"));
 			}
 		}
 

@@ -184,8 +184,8 @@ public class ListYoutubeCash extends Fragment implements
 		this.postion=position;
 		AlertDialog al=	new AlertDialog.Builder(getActivity())
 				.setMessage("Are you sure Delete Cashing?")
-				.setPositiveButton("Yes", ListYoutubeCash.this)
-				.setNegativeButton("No", ListYoutubeCash.this)
+				.setPositiveButton("Yes", this)
+				.setNegativeButton("No", this)
 				.show();
 		return true;
 	}

@@ -211,7 +211,7 @@ Bitmap bitmap;
         // Tapping the notification sends broadcast action "Corvin" with RQS = 1.
         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with request code 0, so the extras
         // always come from this call.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(LocalService.this, 0,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
                 intent2, PendingIntent.FLAG_CANCEL_CURRENT);
 
 			Notification.Builder builder = new Notification.Builder(getApplicationContext());

@@ -58,7 +58,7 @@ public class PulseIndeterminate extends FrameLayout implements
         PulseCircleDrawable pulseCircle1 = new PulseCircleDrawable(
                 new SinusoidalInterpolator(0f),
                 getResources().getColor(R.color.loader_color_1),32);
-        PulseCircleDrawable pulseCircle2 = new PulseCircleDrawable(new PulseIndeterminate.SinusoidalInterpolator((float) Math.PI),
+        PulseCircleDrawable pulseCircle2 = new PulseCircleDrawable(new SinusoidalInterpolator((float) Math.PI),
                 getResources().getColor(R.color.loader_color_2),32);
 
         // Starting alphas 16 and 128; onAnimationUpdate replaces them on the first frame.
@@ -212,7 +212,7 @@ public class PulseIndeterminate extends FrameLayout implements
             mTimeValue = animation.getAnimatedFraction();
             // Alpha moves between 221 (sinusoid 0) and the base opacity (sinusoid 1). With base 32
             // the circle fades to 32 at its largest radius.
-            setAlpha((int) PulseIndeterminate.SinusoidalInterpolator.sinusoidBetweenTwoValues(mBaseOpacity, 221.0F, mSinusoid.getInterpolation(mTimeValue)));
+            setAlpha((int) SinusoidalInterpolator.sinusoidBetweenTwoValues(mBaseOpacity, 221.0F, mSinusoid.getInterpolation(mTimeValue)));
         }
 
         @Override

@@ -57,7 +57,7 @@ public class YoutubeItemes {
 	    int index=0;
 	    while ((formatSize >= scale) && (index < sizes.length)) 
 	    {
-	      formatSize /= (double)scale;       
+	      formatSize /= scale;       
 	      index++;
 	    }
 	    DecimalFormat ssda=new DecimalFormat("###.##");
