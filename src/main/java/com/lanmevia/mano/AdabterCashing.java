@@ -183,7 +183,7 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.listdownload, null);
 
-		TextView title = (TextView) vi.findViewById(R.id.title); // title
+		TextView title = (TextView) vi.findViewById(R.id.title);
 		TextView artist = (TextView) vi.findViewById(R.id.textView1);
 		TextView view = (TextView) vi.findViewById(R.id.numviews);
 		DynamicHeightImageView th = (DynamicHeightImageView) vi

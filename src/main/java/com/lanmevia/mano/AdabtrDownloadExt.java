@@ -49,7 +49,7 @@ public class AdabtrDownloadExt extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.listdownloadext, null);
 
-		TextView title = (TextView) vi.findViewById(R.id.title); // title
+		TextView title = (TextView) vi.findViewById(R.id.title);
 		TextView artist = (TextView) vi.findViewById(R.id.textView1);
 		ProgressBar prog = (ProgressBar) vi.findViewById(R.id.progressBar1);
 

@@ -1,6 +1,5 @@
 package com.lanmevia.mano;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -151,13 +150,12 @@ public class DialogLogin extends Dialog implements AdapterView.OnItemClickListen
 
 	}
 
-	@SuppressLint("WrongConstant")
 	private boolean isPackageInstalled(String packagename, Context context) {
 		boolean z = true;
 		PackageManager packageManager = context.getPackageManager();
 		try {
 			// The NameNotFoundException is the only sign that the package is not installed.
-			packageManager.getPackageInfo(packagename, 1);
+			packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			z = false;
 		}

@@ -320,7 +320,6 @@ public   void onnote(){}
                     // Only ringing pauses playback. Going off-hook or back to idle does nothing,
                     // so nothing resumes after a call.
                     case TelephonyManager.CALL_STATE_RINGING:
-                       // phone ringing
                         if(v16!=null) {
                             v16.Puase();
                         }
@@ -341,7 +340,7 @@ public   void onnote(){}
             tm.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             // This broadcast is delivered only when the app holds the PROCESS_OUTGOING_CALLS
             // permission.
-            IntentFilter intentFilter = new IntentFilter("android.intent.action.NEW_OUTGOING_CALL");
+            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
             ctx.registerReceiver(outgoingReceiver, intentFilter);
         }
 
