@@ -87,14 +87,14 @@ public class CashingVedio  {
 		        Matcher mat=htmtag.matcher(htm);
 		        mat.find();
 		String src=mat.group(1).toString();
-		 long li;
+		 long seconds;
 
 	
 		 // Throws NumberFormatException if the captured length is not an integer.
-		 li = Long.valueOf(src);
+		 seconds = Long.valueOf(src);
 	
-		Log.d("Time",li+""); 
-		return li;
+		Log.d("Time",seconds+""); 
+		return seconds;
 	}
 	 public static Boolean IsWideScreen(String html){
 		 String ptr="'IS_WIDESCREEN':\\s+(.+?)\\s+";
@@ -113,7 +113,7 @@ public class CashingVedio  {
 	 {
 		 {         
 			 Log.d("htm",htm);
-			 List<String> li=null;
+			 List<String> urls=null;
 		     Pattern htmtag = Pattern.compile("\"url_encoded_fmt_stream_map\":\\s+\"(.+?)&");
 		        try{
 		        Matcher mat=htmtag.matcher(htm);
@@ -125,7 +125,7 @@ public class CashingVedio  {
 		        // key and putting it back on each piece gives one entry per stream. The last piece
 		        // is skipped by the loop below.
 		        String[] matches = src.split(first);
-		        li=new ArrayList<String>(); 
+		        urls=new ArrayList<String>(); 
 		        for (int i=0; i < matches.length; i++){
 		        	matches[i]=first+matches[i];
 				}
@@ -157,7 +157,7 @@ public class CashingVedio  {
 		      	// Entries whose signature contains any of these characters are left out of the
 		      	// list.
 		      	if(!sig.contains("vp") && !sig.contains("\"")&& !sig.contains("+")&& !sig.contains("&")&& !sig.contains(",")&& !sig.contains("%"))
-		      			li.add(url);
+		      			urls.add(url);
 		      	}}
 		      }
 		      
@@ -167,7 +167,7 @@ public class CashingVedio  {
 		        }
 		        
 		 
-		        return li;
+		        return urls;
 	 }
 	 }
 
@@ -236,9 +236,9 @@ public class CashingVedio  {
         
 	
     public void GenreteVedioUrls(){
-    	GenrateUrls d=new GenrateUrls(active);
-    	d.execute("http://www.youtube.com/get_video_info?video_id="+Vedio_Id);
-    	listen.OnStartExcetionLoop(d);
+    	GenrateUrls task=new GenrateUrls(active);
+    	task.execute("http://www.youtube.com/get_video_info?video_id="+Vedio_Id);
+    	listen.OnStartExcetionLoop(task);
     }
 	 private class GenrateUrls extends AsyncTask<String, Long, List<YoutubeItemes>>{
 		 Context act=null;

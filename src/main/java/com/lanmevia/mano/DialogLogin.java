@@ -78,26 +78,26 @@ public class DialogLogin extends Dialog implements AdapterView.OnItemClickListen
 		setCanceledOnTouchOutside(false);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_user);
-		ImageView btnDismiss = (ImageView) this.findViewById(R.id.list_image);
+		ImageView image = (ImageView) this.findViewById(R.id.list_image);
 		vd = vd2;
 
-		final Handler hn = new Handler();
+		final Handler handler = new Handler();
 		// Ads are set up 500 ms after construction, once the layout has been inflated.
-		hn.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				CreateAds();
 			}
 		}, 500);
-		TextView t = (TextView) findViewById(R.id.txt_user_name);
+		TextView titleText = (TextView) findViewById(R.id.txt_user_name);
 		// Title and description are parsed as HTML. The "\n" collapses to whitespace there and
 		// does not break the line.
-		Spanned spp = Html.fromHtml("<strong>" + vd.get("title") + " \n" + vd.get("description") + "</strong>");
-		t.setText(spp, TextView.BufferType.SPANNABLE);
+		Spanned titleHtml = Html.fromHtml("<strong>" + vd.get("title") + " \n" + vd.get("description") + "</strong>");
+		titleText.setText(titleHtml, TextView.BufferType.SPANNABLE);
 		Glide.with(getContext()).load(vd.get("img"))
-				.into(btnDismiss);
-		Button btnnDismiss = (Button) this.findViewById(R.id.btn_play_new2);
-		Button btnnDismisss = (Button) this.findViewById(R.id.btn_Addto);
+				.into(image);
+		Button btnPlay = (Button) this.findViewById(R.id.btn_play_new2);
+		Button btnAddTo = (Button) this.findViewById(R.id.btn_Addto);
 		
 		ImageButton down = (ImageButton) this.findViewById(R.id.offline);
 		
@@ -109,8 +109,8 @@ public class DialogLogin extends Dialog implements AdapterView.OnItemClickListen
 			down.setVisibility(View.INVISIBLE);
 		
 
-		btnnDismiss.setOnClickListener(buttonClickListener);
-		btnnDismisss.setOnClickListener(buttonClickListener);
+		btnPlay.setOnClickListener(buttonClickListener);
+		btnAddTo.setOnClickListener(buttonClickListener);
 		this.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 	}
 
@@ -136,30 +136,30 @@ public class DialogLogin extends Dialog implements AdapterView.OnItemClickListen
 	}
 
 	boolean Checkplayer(Intent intent) {
-		boolean b = false;
+		boolean resolved = false;
 		if (intent != null) {
 
-			b = canResolveIntent(intent);
-			if (b)
+			resolved = canResolveIntent(intent);
+			if (resolved)
 				((Activity) context).startActivityForResult(intent,
 						REQ_START_STANDALONE_PLAYER);
 
 		}
 
-		return b;
+		return resolved;
 
 	}
 
 	private boolean isPackageInstalled(String packagename, Context context) {
-		boolean z = true;
+		boolean installed = true;
 		PackageManager packageManager = context.getPackageManager();
 		try {
 			// The NameNotFoundException is the only sign that the package is not installed.
 			packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
-			z = false;
+			installed = false;
 		}
-		return z;
+		return installed;
 	}
 
 	public void shareTwitter(Context context, String idv) {

@@ -49,22 +49,22 @@ public class Utlz {
 	 */
 	public String getTimeFormat(long tim)
 	{
-		String sss;
+		String formatted;
 		
 		if(tim/3600>0)
-		{sss=String.format("%02d:%02d:%02d",(long)Math.ceil(tim/3600),  (long)Math.ceil(((tim % 3600) / 60)),tim % 60);
+		{formatted=String.format("%02d:%02d:%02d",(long)Math.ceil(tim/3600),  (long)Math.ceil(((tim % 3600) / 60)),tim % 60);
 		
 		}
 		else
 		{
-			sss=String.format("%02d:%02d",(long) Math.ceil( tim/ 60), tim % 60);
+			formatted=String.format("%02d:%02d",(long) Math.ceil( tim/ 60), tim % 60);
 		}
 		
-	    return sss;
+	    return formatted;
 	}
 	    public Long[] getsize(String[] urls)
 	    {
-	    	ArrayList<Long> cont=new ArrayList<Long>();
+	    	ArrayList<Long> sizes=new ArrayList<Long>();
 	    	// URLs that fail to open are skipped, so the result can be shorter than the input and
 	    	// its indexes need not match it. A size is the Content-Length, -1 when none is sent.
 	    	for (String string : urls) {
@@ -77,17 +77,17 @@ public class Utlz {
 	    	
 	    	    InputStream bif=con.getInputStream();
 	    	    Log.d("ErrorWeb", "Response content size = #" + "###");
-	 	        int avai=con.getContentLength();
-	 	       cont.add(Long.valueOf(avai));
+	 	        int length=con.getContentLength();
+	 	       sizes.add(Long.valueOf(length));
 	 	       Log.d("ErrorWeb", "Response content s323ize = #" + "###");
-	 	        Log.d("ErrorWeb", "Response content size = " + avai);
+	 	        Log.d("ErrorWeb", "Response content size = " + length);
 	    	}catch(IOException ex)
 	    	{
 	    		
 	    	}
 	    	
 		}
-			return cont.toArray(new Long[0]);
+			return sizes.toArray(new Long[0]);
 	    }
 	    /**
 	     * Returns 0 when the status is not 200, the Content-Length header is missing, or its value
@@ -95,7 +95,7 @@ public class Utlz {
 	     */
 	    public Long getsize(String url)
 	    {
-	    	int siz = 0;
+	    	int size = 0;
 	             try {
 	                 HttpGet httpost = new HttpGet(url);
 	            httpost.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 5.1; rv:17.0) Gecko/20100101 Firefox/17.0");
@@ -107,8 +107,8 @@ public class Utlz {
 	                 Log.d("ErrorWeb", String.valueOf(status.getStatusLine()
 	                         .getStatusCode()));
 	                 if (status.getStatusLine().getStatusCode() == 200) {
-	                	 siz=Integer.valueOf(status.getFirstHeader("Content-Length").getValue());
-	                	 Log.d("ErrorWeb", "Response content size = " + siz);
+	                	 size=Integer.valueOf(status.getFirstHeader("Content-Length").getValue());
+	                	 Log.d("ErrorWeb", "Response content size = " + size);
 	                 }
 	             } catch (Exception e) {
 	            	
@@ -116,7 +116,7 @@ public class Utlz {
 	             }
 	        
 	   
-	    	return  Long.valueOf(siz);
+	    	return  Long.valueOf(size);
 	    
 	
 }
@@ -166,9 +166,9 @@ public class Utlz {
 			            urlConnection.setDoOutput(false);
 			            urlConnection.connect();
 			    		File SDCardRoot = Environment.getExternalStorageDirectory();
-			    		File fila = new File(SDCardRoot, urls[1]);
+			    		File file = new File(SDCardRoot, urls[1]);
 			           
-						FileOutputStream fileOutput = new FileOutputStream(fila);
+						FileOutputStream fileOutput = new FileOutputStream(file);
 			            InputStream inputStream = urlConnection.getInputStream();
 							// getContentLength() is -1 when the server sends no length, which
 							// makes the dialog maximum 0 below.
@@ -364,19 +364,19 @@ public static String GetId(String url)
 	 */
 	public static  List<YoutubeItemes> DownloadWebPagefex(String id,String tit,String len)
 	{
-		List<YoutubeItem> dd=resolver.DownloadWebPagefex(id, tit, len);
-		List<YoutubeItemes> dds=new ArrayList<YoutubeItemes>(dd.size());
-		for (int i = 0; i < dd.size(); i++) {
-			YoutubeItemes c=new YoutubeItemes();
-			c.DownloadUrl=dd.get(i).DownloadUrl;
-			c.VedioTitle=dd.get(i).VedioTitle;
-			dds.add(c);
+		List<YoutubeItem> resolved=resolver.DownloadWebPagefex(id, tit, len);
+		List<YoutubeItemes> items=new ArrayList<YoutubeItemes>(resolved.size());
+		for (int i = 0; i < resolved.size(); i++) {
+			YoutubeItemes item=new YoutubeItemes();
+			item.DownloadUrl=resolved.get(i).DownloadUrl;
+			item.VedioTitle=resolved.get(i).VedioTitle;
+			items.add(item);
 		}
-		return dds;
+		return items;
 	}
 	public static  List<YoutubeItemes> DownloadWebPagefex(String id,String tit,String len,String lend)
 	{	
-		List<YoutubeItemes>  dd=new ArrayList<YoutubeItemes>();
+		List<YoutubeItemes>  items=new ArrayList<YoutubeItemes>();
 		try {
 			String lnk="http://m.youtube.com/watch?v="+GetId(id)+"&desktop_uri=%2Fwatch%3Fv%3D"+GetId(id);
 			String videoInfo= DownloadPageipad(lnk);
@@ -418,7 +418,7 @@ public static String GetId(String url)
 		e.printStackTrace();
 	}
 
-    dd.add(req);
+    items.add(req);
      	   }
 		
 	
@@ -428,11 +428,11 @@ public static String GetId(String url)
 			e.printStackTrace();
 
 		}
-		 return dd;
+		 return items;
 	}
 	public static  List<YoutubeItemes> DownloadWebPagef(String id)
 	{	
-		List<YoutubeItemes>  dd=new ArrayList<YoutubeItemes>();
+		List<YoutubeItemes>  items=new ArrayList<YoutubeItemes>();
 		try {
 			String videoInfo= DownloadPage(id);
 			Map<String, String> videoParams = parseQueryString(videoInfo);
@@ -440,8 +440,8 @@ public static String GetId(String url)
 			// query parameters; restricted ones go to the page-scraping path.
 			if(videoParams.get("reason")!=null)
 			{
-				String d=videoParams.get("reason");
-				if (!d.contains("restricted")&&!id.contains("&el=detailpage")) {
+				String reason=videoParams.get("reason");
+				if (!reason.contains("restricted")&&!id.contains("&el=detailpage")) {
 					// One retry with the parameters appended; a second failure goes to the resolver.
 					return DownloadWebPagef(id+"&el=detailpage&ps=default&eurl=&gl=US&hl=en");
 				}
@@ -490,7 +490,7 @@ public static String GetId(String url)
 			// The stored url leaves out the &type and &title suffixes added to vURL above.
 			req.DownloadUrl=Url;
 			 
-			 dd.add(req);
+			 items.add(req);
 		   }
 		  
 		    // Adaptive streams are added after the muxed ones. A signature is appended only when
@@ -522,14 +522,14 @@ public static String GetId(String url)
 					{
 					}
 		
-				dd.add(req);
+				items.add(req);
 			   }
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 
 		}
-		 return dd;
+		 return items;
 	}
 	
 	/**

@@ -60,9 +60,9 @@ public class YoutubeItemes {
 	      formatSize /= scale;       
 	      index++;
 	    }
-	    DecimalFormat ssda=new DecimalFormat("###.##");
+	    DecimalFormat decimalFormat=new DecimalFormat("###.##");
 
-	    return String.format("%s %s",ssda.format(formatSize).toString(),sizes[index]) ;
+	    return String.format("%s %s",decimalFormat.format(formatSize).toString(),sizes[index]) ;
 	}
 	private String formatSize(int wi,int hi)
 	{
@@ -77,74 +77,74 @@ public class YoutubeItemes {
      */
     public Boolean getQuality()
     {
-    	String z=DownloadUrl;
-    	if(z.contains( "itag=5"))
+    	String url=DownloadUrl;
+    	if(url.contains( "itag=5"))
 		{
 		    SetQuality("flv",320,240);
 
 		}
-		else if(z.contains("itag=6"))
+		else if(url.contains("itag=6"))
 		{
 			SetQuality("flv",480,360);
 
 		}
-		else if(z.contains("itag=17"))
+		else if(url.contains("itag=17"))
 		{ SetQuality("3gp",176,144);
 		}
-		else if(z.contains("itag=18")){
+		else if(url.contains("itag=18")){
 			 SetQuality("mp4",480,360);
  		}
-		else if(z.contains("itag=22"))
+		else if(url.contains("itag=22"))
 		{
 			 SetQuality("mp4",1280,720);
 		}
-		else if(z.contains("itag=34"))
+		else if(url.contains("itag=34"))
 		{
 			 SetQuality("flv",400,226);
 		}
-		else if(z.contains("itag=35"))
+		else if(url.contains("itag=35"))
 		{
 			 SetQuality("flv",640,380);
 		}
-		else if(z.contains("itag=36"))
+		else if(url.contains("itag=36"))
 		{
 			 SetQuality("3gp",320,240);
 		}
-		else if(z.contains("itag=37"))
+		else if(url.contains("itag=37"))
 		{
 			 SetQuality("mp4",1920,1080);
 		}
-		else if(z.contains("itag=38")){
+		else if(url.contains("itag=38")){
 			 SetQuality("mp4",2048,1080);
 		}
-		else if(z.contains("itag=43"))
+		else if(url.contains("itag=43"))
 		{
 			 SetQuality("webm",480,360);
 		}
-		else if(z.contains("itag=44"))
+		else if(url.contains("itag=44"))
 		{
 			 SetQuality("webm",640,480);
 		}
-		else if(z.contains("itag=45"))
+		else if(url.contains("itag=45"))
 		{
 			 SetQuality("webm",1280,720);
 		}
-		else if(z.contains("itag=46"))
+		else if(url.contains("itag=46"))
 		{
 			 SetQuality("webm",1920,1080);
-		}else if(z.contains("itag=82"))
+		}else if(url.contains("itag=82"))
 		{
 			 SetQuality("mp4",640,360);
 		}
-		else if(z.contains("itag=83"))
+		else if(url.contains("itag=83"))
 		{
 			 SetQuality("mp4",854,480);
 		}
-		else if(z.contains("itag=84"))
+		else if(url.contains("itag=84"))
 		{
 			 SetQuality("mp4",1280,720);
 		}
-		else if(z.contains("itag=85"))
+		else if(url.contains("itag=85"))
 		{
 			 SetQuality("mp4",1920,1080);
 		}else
