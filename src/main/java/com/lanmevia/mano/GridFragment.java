@@ -41,7 +41,7 @@ public class GridFragment extends Fragment implements
 	private long previousEventTime;
 	private double speed;
 	private double scroll;
-	private String  url_temp,title1="";
+	private String  url_temp,titleSuffix="";
 	
 	public interface LoadListener{
 		public void onFinsh(List<HashMap<String, String>> Item);
@@ -63,7 +63,7 @@ public class GridFragment extends Fragment implements
 	private static final int REQ_START_STANDALONE_PLAYER = 1;
 	private static final int REQ_RESOLVE_SERVICE_MISSING = 2;
 
-	private HashMap<String, String> pos1;
+	private HashMap<String, String> sourceRow;
 
 	public Adabtr_new mAdapter;
 
@@ -137,14 +137,14 @@ public class GridFragment extends Fragment implements
 	 * queries, and the frame passed to the adapter. A frame of -1 makes onActivityCreated skip
 	 * restoring saved state.
 	 */
-	public static GridFragment newInstance(String url, String type,HashMap<String, String> pos1,
-			FragmentManager fr, String string, int frame){
+	public static GridFragment newInstance(String url, String type,HashMap<String, String> sourceRow,
+			FragmentManager fr, String titleSuffix, int frame){
 		GridFragment ft = new GridFragment();
 		ft.url = url;
 		ft.fr = fr;
 		ft.type = type;
-		ft.pos1=pos1;
-		ft.title1=string;
+		ft.sourceRow=sourceRow;
+		ft.titleSuffix=titleSuffix;
 		ft.frame=frame;
 		return ft;
 
@@ -171,8 +171,8 @@ public class GridFragment extends Fragment implements
 
 	}
 
-    private void setListAdapter(Adabtr_new mAdapter1) {
-    	grid.setAdapter(mAdapter1);
+    private void setListAdapter(Adabtr_new adapter) {
+    	grid.setAdapter(adapter);
 	}
 	    
 
@@ -252,7 +252,7 @@ public class GridFragment extends Fragment implements
 			bundle.putString(
 					"url",
 					"https://www.googleapis.com/youtube/v3/search?part=snippet&type="+stype+"&q="
-							+ URLEncoder.encode(url) +title1+"&maxResults=25&key="+utls.getKey(getActivity()));
+							+ URLEncoder.encode(url) +titleSuffix+"&maxResults=25&key="+utls.getKey(getActivity()));
 		else if (type.equals("SearchChannels"))
 			bundle.putString(
 					"url",
@@ -270,8 +270,8 @@ public class GridFragment extends Fragment implements
 		} else if (type.equals("LoadRelated") || type.equals("LoadRelateds")) {
 			bundle.putString("url",
 					this.url + "start-index="+st+"&max-results=25&v=2.1");
-			// Related lists first show the source row passed as pos1 at the head of the adapter.
-			mAdapter.LoadView(pos1);
+			// Related lists first show the source row, sourceRow, at the head of the adapter.
+			mAdapter.LoadView(sourceRow);
 				} else if (type.equals("GetActivity"))
 
 			bundle.putString("url",
@@ -304,7 +304,7 @@ public class GridFragment extends Fragment implements
 
 		if (type.equals("Search"))
 			bundle.putString("url", "https://www.googleapis.com/youtube/v3/search?part=snippet&type="+stype+"&q="
-					+ URLEncoder.encode(url_temp)+title1+"&pageToken="+nextpage+"&maxResults=25&key="+utls.getKey(getActivity()));
+					+ URLEncoder.encode(url_temp)+titleSuffix+"&pageToken="+nextpage+"&maxResults=25&key="+utls.getKey(getActivity()));
 		else if (type.equals("SearchChannels"))
 			bundle.putString("url", "http://gdata.youtube.com/feeds/api/channels?q=" + URLEncoder.encode(url_temp) + "&start-index="+st+"&max-results=25&key="+utls.getKey(getActivity()));
 		else if (type.equals("SearchChanel"))
@@ -340,7 +340,7 @@ public class GridFragment extends Fragment implements
 		super.onSaveInstanceState(outState);
 		outState.putString("type", type);
 		outState.putString("url", url);
-		outState.putString("title", title1);
+		outState.putString("title", titleSuffix);
 
 		 
 
@@ -362,7 +362,7 @@ public class GridFragment extends Fragment implements
 			if (savedInstanceState != null&&frame!=-1) {
 				type = savedInstanceState.getString("type");
 				url = savedInstanceState.getString("url");
-				title1 = savedInstanceState.getString("title");
+				titleSuffix = savedInstanceState.getString("title");
 
 			
 			}
@@ -372,7 +372,7 @@ public class GridFragment extends Fragment implements
 			if (mSavedOutState != null&&frame!=-1) {
 				type= mSavedOutState.getString("type");
 				url = mSavedOutState.getString("url");
-				title1 = mSavedOutState.getString("title");
+				titleSuffix = mSavedOutState.getString("title");
 				loading= mSavedOutState.getBoolean("loading");
 				st=mSavedOutState.getInt("st");
 
@@ -437,7 +437,7 @@ public class GridFragment extends Fragment implements
 	}
     Handler handler = new Handler();
 	// Redraws the adapter with its loading footer while a page is being loaded
-	Runnable r = new Runnable() {
+	Runnable showLoading = new Runnable() {
 		@Override
 		public void run() {
 			if (mAdapter.loading) {

@@ -112,8 +112,8 @@ public class ListYoutubeCash extends Fragment implements
 	/**
 	 * Also stores the grid in Setting.grid, replaced each time the view is created.
 	 */
-	private void setListAdapter(AdabterCashing mAdapter2) {
-		grid.setAdapter(mAdapter2);
+	private void setListAdapter(AdabterCashing adapter) {
+		grid.setAdapter(adapter);
 		Setting.grid = grid;
 	}
 
@@ -221,21 +221,21 @@ public class ListYoutubeCash extends Fragment implements
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
        // The stored path is appended directly to Setting.PathSaveDirV with no separator added, so
        // any slash must come from those two strings.
-       File  fi= new   File(Environment.getExternalStorageDirectory(), Setting.PathSaveDirV + vd.getPath());
-        Uri mile = Uri.parse(fi.getPath());
+       File  file= new   File(Environment.getExternalStorageDirectory(), Setting.PathSaveDirV + vd.getPath());
+        Uri mile = Uri.parse(file.getPath());
 
-datafile d=    new datafile( vd.getData());
+datafile sizes=    new datafile( vd.getData());
         // The cast binds before the division, so the long is narrowed to int first. For example,
         // 5000 becomes 4, and a value past Integer.MAX_VALUE wraps before it is divided.
-        int totalfo=(int)d.getsize()/1024 ;
-        int download= (int)d.getsizeDownloded()/1024;
+        int totalfo=(int)sizes.getsize()/1024 ;
+        int download= (int)sizes.getsizeDownloded()/1024;
 
-		Intent in=	new Intent(android.content.Intent.ACTION_VIEW);
+		Intent viewIntent=	new Intent(android.content.Intent.ACTION_VIEW);
 		// The type is fixed to video/mp4 whatever the file holds, so only viewers accepting that
 		// type are offered.
-		in.setDataAndType(Uri.fromFile(fi), "video/mp4");
-		in.putExtra("path", fi.getPath());
-		startActivity(in);
+		viewIntent.setDataAndType(Uri.fromFile(file), "video/mp4");
+		viewIntent.putExtra("path", file.getPath());
+		startActivity(viewIntent);
         utls. ShowAds(getActivity());
 
     }

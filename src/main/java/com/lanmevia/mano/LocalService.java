@@ -25,7 +25,7 @@ import com.Tallatro.Playersuper.VideoViewEx14;
 
 public class LocalService extends Service {
 public static LocalService pops;
-protected VideoViewEx14 v16;
+protected VideoViewEx14 player;
 private Notification status;
     private Notification  status2;
 private WindowManager windowManager;
@@ -181,7 +181,7 @@ Bitmap bitmap;
 		mpManegar=mp;}
 
 	public void SetPlayer(VideoViewEx14 v){
-		v16=v;}
+		player=v;}
 
 	/**
 	 * Notification.Builder.build() exists only from API 16, hence the annotation.
@@ -302,13 +302,13 @@ public   void onnote(){}
         }
 
         /**
-         * Pauses on every outgoing-call broadcast. v16 may be unset, hence the null check.
+         * Pauses on every outgoing-call broadcast. player may be unset, hence the null check.
          */
         public class OutgoingReceiver extends BroadcastReceiver {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                if(v16!=null) {
-                    v16.Puase();
+                if(player!=null) {
+                    player.Puase();
                 }
             }
         }
@@ -320,8 +320,8 @@ public   void onnote(){}
                     // Only ringing pauses playback. Going off-hook or back to idle does nothing,
                     // so nothing resumes after a call.
                     case TelephonyManager.CALL_STATE_RINGING:
-                        if(v16!=null) {
-                            v16.Puase();
+                        if(player!=null) {
+                            player.Puase();
                         }
                         break;
 
