@@ -184,13 +184,13 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 			vi = inflater.inflate(R.layout.listdownload, null);
 
 		TextView title = (TextView) vi.findViewById(R.id.title);
-		TextView artist = (TextView) vi.findViewById(R.id.textView1);
+		TextView status = (TextView) vi.findViewById(R.id.textView1);
 		TextView view = (TextView) vi.findViewById(R.id.numviews);
-		DynamicHeightImageView th = (DynamicHeightImageView) vi
-				.findViewById(R.id.list_image); // thumb image
-		th.setHeightRatio(0.4f);
-		th.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		ImageView clc=(ImageView) vi
+		DynamicHeightImageView thumb = (DynamicHeightImageView) vi
+				.findViewById(R.id.list_image);
+		thumb.setHeightRatio(0.4f);
+		thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		ImageView playPause=(ImageView) vi
 				.findViewById(R.id.Img_clic);
 		ImageView del=(ImageView) vi
 				.findViewById(R.id.Img_clic);
@@ -224,20 +224,20 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		if ("Complete".equals(vedio.getState())) {
 			imageLoader.DisplayImage(utls
 					.GetImageLocation("http://www.youtube.com/watch?v="
-							+ vedio.getVideoId()), th);
+							+ vedio.getVideoId()), thumb);
 			title.setText(vedio.getName());
-			artist.setText("Complete");
+			status.setText("Complete");
 			prog.setVisibility(View.GONE);
-			clc.setVisibility(View.GONE);
+			playPause.setVisibility(View.GONE);
 		} else if ("Paused".equals(vedio.getState())) {
 			prog.setVisibility(View.VISIBLE);
-			clc.setVisibility(View.VISIBLE);
+			playPause.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(utls
 					.GetImageLocation("http://www.youtube.com/watch?v="
-							+ vedio.getVideoId()), th);
-			clc.setImageResource(R.drawable.ic_av_play_lights);
-			clc.setTag(vedio);
-			clc.setOnClickListener(this);
+							+ vedio.getVideoId()), thumb);
+			playPause.setImageResource(R.drawable.ic_av_play_lights);
+			playPause.setTag(vedio);
+			playPause.setOnClickListener(this);
 			datafile d=new datafile(vedio.getData());
 			title.setText(vedio.getName());
 			// Bytes are converted to KB before ratios are computed, for example 5242880 total
@@ -245,33 +245,33 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 			// divides by zero.
 			int total=(int) d.getsize()/1024;
 			int done=(int) d.getsizeDownloded()/1024;
-			artist.setText(((int)((float)done/total*100))+"% - "+String.format("%.02f", done/1024f)+"/"+String.format("%.02f", total/1024f)+"MB");
+			status.setText(((int)((float)done/total*100))+"% - "+String.format("%.02f", done/1024f)+"/"+String.format("%.02f", total/1024f)+"MB");
 			prog.setMax(total);
 			prog.setProgress(done);
 		} else if ("Playing".equals(vedio.getState())) {
 			prog.setVisibility(View.VISIBLE);
-			clc.setVisibility(View.VISIBLE);
+			playPause.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(utls
 					.GetImageLocation("http://www.youtube.com/watch?v="
-							+ vedio.getVideoId()), th);
+							+ vedio.getVideoId()), thumb);
 			datafile d=new datafile(vedio.getData());
 			title.setText(vedio.getName());
 			int total=(int) d.getsize()/1024;
 			int done=(int) d.getsizeDownloded()/1024;
-			artist.setText(((int)((float)done/total*100))+"% - "+String.format("%.02f", done/1024f)+"/"+String.format("%.02f", total/1024f)+"MB");
+			status.setText(((int)((float)done/total*100))+"% - "+String.format("%.02f", done/1024f)+"/"+String.format("%.02f", total/1024f)+"MB");
 			prog.setMax(total);
 			prog.setProgress(done);
-			clc.setImageResource(R.drawable.ic_av_pause_lights);
-			clc.setTag(vedio);
-			clc.setOnClickListener(this);
+			playPause.setImageResource(R.drawable.ic_av_pause_lights);
+			playPause.setTag(vedio);
+			playPause.setOnClickListener(this);
 		}else if("Start".equals(vedio.getState())){
 			
 			imageLoader.DisplayImage(utls
 					.GetImageLocation("http://www.youtube.com/watch?v="
-							+ vedio.getVideoId()), th);
+							+ vedio.getVideoId()), thumb);
 			datafile d=new datafile(vedio.getData());
 			title.setText(vedio.getName());
-			artist.setText("Starting");
+			status.setText("Starting");
 			
 		}
 		
@@ -585,19 +585,19 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		data=database.getAllVedio();
 		// The new row is the one with the id the insert returned, and its id keys the download
 		// in helper.
-		int n=data.size()-1;
-		while(data.get(n).getId()!=newId)n--;
-		data.get(n).setpos(n);
-        data.get(n).setState("Playing");
-        data.get(n).setExtra(1);
-        VideoCash vd2=data.get(n);
-        vd2.setpos(n);
-        database.UpdateVedio(vd2);
+		int index=data.size()-1;
+		while(data.get(index).getId()!=newId)index--;
+		data.get(index).setpos(index);
+        data.get(index).setState("Playing");
+        data.get(index).setExtra(1);
+        VideoCash added=data.get(index);
+        added.setpos(index);
+        database.UpdateVedio(added);
         notifyDataSetChanged();
-        Cashingdown c= new Cashingdown((Activity) activity,urls.get(position).DownloadUrl,vd2.getPath(),vd2,Loader);
+        Cashingdown c= new Cashingdown((Activity) activity,urls.get(position).DownloadUrl,added.getPath(),added,Loader);
 		c.StartThread();
-		helper.put((int) vd2.getId(), c);
-		StartNotifiction(vd2.getName());
+		helper.put((int) added.getId(), c);
+		StartNotifiction(added.getName());
 	}
 	@Override
 	public void onScroll(ViewGroup view, int firstVisibleItem,

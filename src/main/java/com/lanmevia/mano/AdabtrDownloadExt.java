@@ -22,9 +22,9 @@ public class AdabtrDownloadExt extends BaseAdapter {
 	private LayoutInflater inflater = null;
 
 	public AdabtrDownloadExt(Context con,
-			ArrayList<HashMap<String, Object>> d) {
+			ArrayList<HashMap<String, Object>> data) {
 		this.activity = con;
-		this.data = d;
+		this.data = data;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -50,25 +50,25 @@ public class AdabtrDownloadExt extends BaseAdapter {
 			vi = inflater.inflate(R.layout.listdownloadext, null);
 
 		TextView title = (TextView) vi.findViewById(R.id.title);
-		TextView artist = (TextView) vi.findViewById(R.id.textView1);
+		TextView status = (TextView) vi.findViewById(R.id.textView1);
 		ProgressBar prog = (ProgressBar) vi.findViewById(R.id.progressBar1);
 
-		HashMap<String, Object> singl = data.get(position);
+		HashMap<String, Object> row = data.get(position);
 		// A missing "progMax" or "prog" value makes the unboxing throw NullPointerException.
-		prog.setMax(((Integer) singl.get("progMax")).intValue());
-		Integer max = ((Integer) singl.get("progMax"));
-		Integer progress = (Integer) singl.get("prog");
-		prog.setProgress(((Integer) singl.get("prog")).intValue());
+		prog.setMax(((Integer) row.get("progMax")).intValue());
+		Integer max = ((Integer) row.get("progMax"));
+		Integer progress = (Integer) row.get("prog");
+		prog.setProgress(((Integer) row.get("prog")).intValue());
 		// The percentage truncates, for example 1 of 3 shows "33%". A max of 0 divides a float by
 		// zero, producing NaN or Infinity, which casts to 0 or Integer.MAX_VALUE.
-		artist.setText(((int) (((float) progress / max) * 100)) + "% - "
+		status.setText(((int) (((float) progress / max) * 100)) + "% - "
 				+ progress + "/" + max);
 
-		title.setText((CharSequence) singl.get("title"));
+		title.setText((CharSequence) row.get("title"));
 
-		title.setText((CharSequence) singl.get("title"));
+		title.setText((CharSequence) row.get("title"));
 
-		title.setText((CharSequence) singl.get("title"));
+		title.setText((CharSequence) row.get("title"));
 
 		return vi;
 	}

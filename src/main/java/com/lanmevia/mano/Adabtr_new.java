@@ -93,7 +93,7 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 	private HashMap<String, String> prev;
 	private static LayoutInflater inflater = null;
 	public ImageLoaderVolley imageLoader;
-	private AdabterCashing.AdabterCashingListen lt;
+	private AdabterCashing.AdabterCashingListen cashingListener;
 	private static final int ID_wach = 1;
 	private static final int ID_fav = 2;
 	private static final int ID_offline = 3;
@@ -115,8 +115,8 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 
 	public Adabtr_new(Context con, Activity host,
 			ArrayList<HashMap<String, String>> items, int frame, String type,
-			AdabterCashing.AdabterCashingListen lt) {
-		this.lt = lt;
+			AdabterCashing.AdabterCashingListen cashingListener) {
+		this.cashingListener = cashingListener;
 		activity = host;
 		data = items;
 		this.type = type;
@@ -152,8 +152,8 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 
 	public Adabtr_new(Context con, Activity host,
 			ArrayList<HashMap<String, String>> items, int frame, String type,
-			AdabterCashing.AdabterCashingListen lt,boolean stop) {
-		this.lt = lt;
+			AdabterCashing.AdabterCashingListen cashingListener,boolean stop) {
+		this.cashingListener = cashingListener;
 		activity = host;
 		data = items;
 		mRandom = new Random();
@@ -228,14 +228,14 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 		notifyDataSetChanged();
 	}
 
-	public void SetData(List<HashMap<String, String>> data2) {
+	public void SetData(List<HashMap<String, String>> rows) {
 		// A null list means the source has no more data. LoadComplete stays true and blocks
 		// further indicator rows. A non-null list, even an empty one, resets it to false.
 		LoadComplete=true;
-		if (data2 != null) {
+		if (rows != null) {
 			LoadComplete=false;
-			for (HashMap<String, String> d : data2) {
-				data.add(d);
+			for (HashMap<String, String> row : rows) {
+				data.add(row);
 			}
 		}
 		notifyDataSetChanged();
@@ -265,9 +265,9 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 		// Appends an indicator row only while more data can still arrive. SetData(null) sets
 		// LoadComplete, and after that a true argument falls through to the removal branch.
 		if (showin&& !LoadComplete) {
-			HashMap<String, String> h = new HashMap<String, String>();
-			h.put("State", "Show");
-			data.add(h);
+			HashMap<String, String> indicator = new HashMap<String, String>();
+			indicator.put("State", "Show");
+			data.add(indicator);
 			this.showin = true;
 			notifyDataSetChanged();
 
@@ -396,10 +396,10 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 						holder.duration.setTypeface(robotmedium);
 						if (getItemViewType(position)==1) {
 							holder.duration.setText(Html.fromHtml(""+song.get("itemCount")	),TextView.BufferType.SPANNABLE);	
-							DynamicHeightTextView t=(DynamicHeightTextView) holder.duration;
+							DynamicHeightTextView countView=(DynamicHeightTextView) holder.duration;
 								// Playlist rows show the item count in this view and collapse it
 								// with a height ratio of 0.
-								t.setHeightRatio(0.0);
+								countView.setHeightRatio(0.0);
 						}else{
 						holder.duration.setText(Html.fromHtml(""+song.get("duration")	),TextView.BufferType.SPANNABLE);
 						}
@@ -619,13 +619,13 @@ public class Adabtr_new extends BaseAdapter implements View.OnClickListener {
 		return output;
 	}
 
-	public void LoadView(HashMap<String, String> pos1) {
+	public void LoadView(HashMap<String, String> sourceRow) {
 
-		HashMap<String, String> s = new HashMap<String, String>();
-		s.put("State", "First");
-		data.add(s);
+		HashMap<String, String> firstRow = new HashMap<String, String>();
+		firstRow.put("State", "First");
+		data.add(firstRow);
 		Loadview = true;
-		 prev = pos1;
+		 prev = sourceRow;
 
 	}
 

@@ -109,17 +109,17 @@ public class PlacesAutoCompleteAdapter extends SimpleCursorAdapter
         if (v == null) {
             v = mInflater.inflate(layout, parent, false);
         }
-        TextView tex = (TextView) v.findViewById(R.id.text);
+        TextView textView = (TextView) v.findViewById(R.id.text);
         try {
             // White text is applied only when utls.getStyle returns false.
             if (!utls.getStyle(context))
-                tex.setTextColor(Color.WHITE);
-            tex.setText(resultList.get(position));
+                textView.setTextColor(Color.WHITE);
+            textView.setText(resultList.get(position));
         } catch (java.lang.Exception ex) {
             ex.printStackTrace();
         }
 
-        tex.setTypeface(robotBold);
+        textView.setTypeface(robotBold);
         return v;
     }
 
@@ -189,18 +189,18 @@ public class PlacesAutoCompleteAdapter extends SimpleCursorAdapter
                         try {
 
                             load = false;
-                            ArrayList<String> rr = new ArrayList<String>();
+                            ArrayList<String> suggestions = new ArrayList<String>();
                             // An empty query shows the saved recent searches
                             if (constraint.toString().equals("")) {
                                 Cursor cursor = database
                                         .getSuggestions(constraint.toString());
-                                rr = getAllRecent(cursor);
+                                suggestions = getAllRecent(cursor);
 
                             } else {
-                                rr = autocomplete(constraint.toString());
+                                suggestions = autocomplete(constraint.toString());
                             }
-                            filterResults.values = rr;
-                            filterResults.count = rr.size();
+                            filterResults.values = suggestions;
+                            filterResults.count = suggestions.size();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
