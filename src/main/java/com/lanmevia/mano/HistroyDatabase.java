@@ -93,7 +93,7 @@ public class HistroyDatabase {
 
 		HashMap<String, String> row;
 
-		List<HashMap<String, String>> arr = new ArrayList<HashMap<String, String>>();
+		List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 
 			row = new HashMap<String, String>();
@@ -114,12 +114,12 @@ public class HistroyDatabase {
 			row.put("types", "in");
 			
 			
-			arr.add(row);
+			rows.add(row);
 
 		}
 		cursor.close();
 
-		mAdapter.SetData(arr);
+		mAdapter.SetData(rows);
 	}
 
 	void GetArr() {

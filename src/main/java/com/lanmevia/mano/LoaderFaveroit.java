@@ -555,18 +555,18 @@ return col;
         String htm = Html;
         Matcher mat = pattern.matcher(htm);
 
-        int g=0;
+        int idCount=0;
         String ids=null;
         col.clear();
         Calendar cal = Calendar.getInstance();
         // Ids are joined with "%2C", a URL-encoded comma, for the single batch request below. For
-        // example, a then b gives "a%2Cb". g tracks whether this is the first id.
+        // example, a then b gives "a%2Cb". idCount tracks whether this is the first id.
         while (  mat.find() ) {
-            if(g==0)
+            if(idCount==0)
             ids=mat.group(1).toString();
             else
             ids=ids+"%2C"+mat.group(1).toString();
-            g++;
+            idCount++;
         }
         // This is one batch request for every video id found. If the page had no videoid tags, ids
         // is still null and the literal "null" is sent.
@@ -1163,7 +1163,7 @@ return col;
         }
 
         // Merge the results back in the order of the original search items
-        int v=0,pl=0;
+        int videos=0,playlists=0;
         // This third pass walks the search items again, so the merged list keeps the search order.
         // Channel items need no detail request and are built directly from the search item.
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -1182,12 +1182,12 @@ return col;
                         // the detail request left out (a removed or private video) gets null and
                         // is skipped below.
                         map=colv.get(jsonObject.getJSONObject("id").getString("videoId"));
-                    v++;
+                    videos++;
                 }
                 else if(jsonObject.getJSONObject("id").getString("kind").equals("youtube#playlist")){
 
                     map=colpl.get(jsonObject.getJSONObject("id").getString("playlistId"));
-                    pl++;
+                    playlists++;
                 }
                 else if(jsonObject.getJSONObject("id").getString("kind").equals("youtube#channel")) {
                     map.put("IdVedio", jsonObject.getJSONObject("id").getString("channelId"));
@@ -1320,7 +1320,7 @@ return col;
         Calendar cal = Calendar.getInstance();
 // Compose data
         String ids="",Next=null;
-        HashMap<String,String> pos=new HashMap<>();;
+        HashMap<String,String> positions=new HashMap<>();;
 
         try {
             Next=json.getString("nextPageToken");
@@ -1344,9 +1344,9 @@ return col;
                     ids=id;
                 else
                 ids=ids+"%2C"+id;
-                // pos maps each videoId to its position. The second loop looks positions up by the
-                // detail item's id, as the detail response leaves out deleted or private videos.
-                pos.put(id,jsonObject.getJSONObject("snippet").getString("position"));
+                // positions maps each videoId to its position. The second loop looks positions up by
+                // the detail item's id, as the detail response leaves out deleted or private videos.
+                positions.put(id,jsonObject.getJSONObject("snippet").getString("position"));
             }catch (JSONException e){
             }
 
@@ -1385,7 +1385,7 @@ return col;
                 map.put("title", jsonObject.getJSONObject("snippet").getString("title"));
                 map.put("types","out");
                 map.put("next",Next);
-                map.put("pos",  pos.get(jsonObject.getString("id")));
+                map.put("pos",  positions.get(jsonObject.getString("id")));
                 map.put("author", jsonObject.getJSONObject("snippet").getString("channelTitle"));
                 map.put("userId", jsonObject.getJSONObject("snippet").getString("channelId"));
                 map.put("duration", gettime(jsonObject.getJSONObject("contentDetails").getString("duration")));
@@ -1424,8 +1424,8 @@ return col;
         pattern = Pattern.compile("<entry(.+?)</entry");
         Matcher mat6 = pattern.matcher(htm);
         col.clear();
-        // f marks the first entry, which is parsed but never added.
-        int f=0;
+        // firstSeen marks the first entry, which is parsed but never added.
+        int firstSeen=0;
         while ( mat6.find()&& mat4.find() && mat2.find() && mat3.find() && mat.find() ) {
             HashMap<String, String> map=new HashMap<>();
             // GetVedioInfo
@@ -1511,7 +1511,7 @@ return col;
             // relative time.
             map.put("updated", mat.group(3).toString());
             // the first entry is skipped
-            if(f==0){f=1;}
+            if(firstSeen==0){firstSeen=1;}
             else
             col.add(map);
         }
