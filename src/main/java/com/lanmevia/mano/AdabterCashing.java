@@ -87,10 +87,10 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		VideoCash vd=data.get(pos);
 		if("Playing".equals(vd.getState())){
 			// helper is keyed by the video id cast to int. A download that was never started in
-			// this adapter has no entry, so c can be null.
-			Cashingdown c=(Cashingdown) helper.get((int) vd.getId());
-			if(c!=null){
-				c.StopThread();
+			// this adapter has no entry, so download can be null.
+			Cashingdown download=(Cashingdown) helper.get((int) vd.getId());
+			if(download!=null){
+				download.StopThread();
 			}
 		}
 		// This path is built under Setting.PathSaveDirV, while the delete branch in onClick uses
@@ -148,9 +148,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 			data.get(vd.getpos()).setState(vd.getState());
 			// Progress events come back on the Loader handler and reach OnUpdateProgress and
 			// OnFineshDownload.
-			Cashingdown c= new Cashingdown((Activity)activity,urlVedio.DownloadUrl,vd.getPath(),vd,Loader);
-			c.StartThread();
-			helper.put((int) vd.getId(), c);
+			Cashingdown download= new Cashingdown((Activity)activity,urlVedio.DownloadUrl,vd.getPath(),vd,Loader);
+			download.StartThread();
+			helper.put((int) vd.getId(), download);
 			StartNotifiction(vd.getName());
 			notifyDataSetChanged();
 		}catch (Exception e) {
@@ -396,9 +396,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 			if("Playing".equals(vd.getState())){
 				// Pausing stops the thread but keeps the partial file and its "total;downloaded"
 				// data for a later resume.
-				Cashingdown c=(Cashingdown) helper.get((int) vd.getId());
-					if(c!=null){
-						c.StopThread();
+				Cashingdown download=(Cashingdown) helper.get((int) vd.getId());
+					if(download!=null){
+						download.StopThread();
 					}
 					vd.setState("Paused");
 					database.UpdateVedio(vd);
@@ -412,9 +412,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 				notifyDataSetChanged();
 				// Resuming creates a new Cashingdown for the stored URL and replaces the old entry
 				// in helper.
-				Cashingdown c= new Cashingdown((Activity) activity,vd.getUrl(),vd.getPath(),vd,Loader);
-					c.StartThread();
-					helper.put((int) vd.getId(), c);
+				Cashingdown download= new Cashingdown((Activity) activity,vd.getUrl(),vd.getPath(),vd,Loader);
+					download.StartThread();
+					helper.put((int) vd.getId(), download);
 					StartNotifiction(vd.getName());
 				
 				
@@ -425,9 +425,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		case 12:{
 			VideoCash vd=(VideoCash) v.getTag();
 			if("Playing".equals(vd.getState())){
-				Cashingdown c=(Cashingdown) helper.get((int) vd.getId());
-					if(c!=null){
-						c.StopThread();
+				Cashingdown download=(Cashingdown) helper.get((int) vd.getId());
+					if(download!=null){
+						download.StopThread();
 					}
 					File file = new File(Environment.getExternalStorageDirectory(), vd.getPath());
 					file.delete();
@@ -594,9 +594,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
         added.setpos(index);
         database.UpdateVedio(added);
         notifyDataSetChanged();
-        Cashingdown c= new Cashingdown((Activity) activity,urls.get(position).DownloadUrl,added.getPath(),added,Loader);
-		c.StartThread();
-		helper.put((int) added.getId(), c);
+        Cashingdown download= new Cashingdown((Activity) activity,urls.get(position).DownloadUrl,added.getPath(),added,Loader);
+		download.StartThread();
+		helper.put((int) added.getId(), download);
 		StartNotifiction(added.getName());
 	}
 	@Override

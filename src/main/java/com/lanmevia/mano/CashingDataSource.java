@@ -42,13 +42,13 @@ public class CashingDataSource {
     // it.
     Cursor cursor = database.query("Catching",allColumns, "_id = " + insertId, null,null, null, null);
     cursor.moveToFirst();
-    VideoCash newComment = cursorToVedioCash(cursor);
+    VideoCash video = cursorToVedioCash(cursor);
     cursor.close();
-    return newComment;
+    return video;
   }
 
-  public void deleteVedio(VideoCash comment) {
-    long id = comment.getId();
+  public void deleteVedio(VideoCash video) {
+    long id = video.getId();
     database.delete("Catching", "_id = " + id, null);
   }
 
@@ -57,15 +57,15 @@ public class CashingDataSource {
    */
   public void deleteAllVedio() {database.delete("Catching",null,null);}
 
-  public void UpdateVedio(VideoCash comment) {
-	    long id = comment.getId();
+  public void UpdateVedio(VideoCash video) {
+	    long id = video.getId();
 	    ContentValues values = new ContentValues();
-	    values.put("name", comment.getName());
-	    values.put("path", comment.getPath());
-	    values.put("url", comment.getUrl());
-	    values.put("state", comment.getState());
-	    values.put("v_id", comment.getVideoId());
-	    values.put("data", comment.getData());
+	    values.put("name", video.getName());
+	    values.put("path", video.getPath());
+	    values.put("url", video.getUrl());
+	    values.put("state", video.getState());
+	    values.put("v_id", video.getVideoId());
+	    values.put("data", video.getData());
 	    // Rewrites all six data columns of the row with the object's id. Fields left null on the
 	    // object become NULL in the row.
 	    database.update("Catching", values, "_id = " + id, null);
@@ -73,21 +73,21 @@ public class CashingDataSource {
   	}
 
   public ArrayList<VideoCash> getAllVedio() {
-    ArrayList<VideoCash> comments = new ArrayList<VideoCash>();
+    ArrayList<VideoCash> videos = new ArrayList<VideoCash>();
     Cursor cursor = database.query("Catching",allColumns, null, null, null, null, null);
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      VideoCash comment = cursorToVedioCash(cursor);
-      comments.add(comment);
+      VideoCash video = cursorToVedioCash(cursor);
+      videos.add(video);
       cursor.moveToNext();
     }
     // Make sure to close the cursor
     cursor.close();
-    return comments;
+    return videos;
   }
 
   public int getCountIncomplete() {
-	  	ArrayList<VideoCash> comments = new ArrayList<VideoCash>();
+	  	ArrayList<VideoCash> videos = new ArrayList<VideoCash>();
 	    // Counts rows whose state is anything other than the exact text 'Complete'. Rows with a
 	    // null state do not match under SQL comparison, so they are not counted.
 	    Cursor cursor = database.query("Catching",allColumns, "state != 'Complete'", null, null, null, null);
@@ -97,17 +97,17 @@ public class CashingDataSource {
 	    return count;
 	  }
   private VideoCash cursorToVedioCash(Cursor cursor) {
-    VideoCash comment = new VideoCash();
+    VideoCash video = new VideoCash();
     // Column indexes follow the order of allColumns: 0 _id, 1 name, 2 path, 3 url, 4 state, 5
     // v_id, 6 data. Reorder both together.
-    comment.setId(cursor.getLong(0));
-    comment.setName(cursor.getString(1));
-    comment.setPath(cursor.getString(2));
-    comment.setUrl(cursor.getString(3));
-    comment.setState(cursor.getString(4));
-    comment.setVideoId(cursor.getString(5));
-    comment.setData(cursor.getString(6));
-    return comment;
+    video.setId(cursor.getLong(0));
+    video.setName(cursor.getString(1));
+    video.setPath(cursor.getString(2));
+    video.setUrl(cursor.getString(3));
+    video.setState(cursor.getString(4));
+    video.setVideoId(cursor.getString(5));
+    video.setData(cursor.getString(6));
+    return video;
   }
   
 }

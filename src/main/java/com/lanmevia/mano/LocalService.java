@@ -205,14 +205,14 @@ Bitmap bitmap;
     	 	notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
              Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        Intent intent2 = new Intent();
-        intent2.setAction("Corvin");
-       intent2.putExtra("RQS", 1);
+        Intent broadcastIntent = new Intent();
+        broadcastIntent.setAction("Corvin");
+       broadcastIntent.putExtra("RQS", 1);
         // Tapping the notification sends broadcast action "Corvin" with RQS = 1.
         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with request code 0, so the extras
         // always come from this call.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
-                intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+                broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 			Notification.Builder builder = new Notification.Builder(getApplicationContext());
 			builder.setContentIntent(pendingIntent);
