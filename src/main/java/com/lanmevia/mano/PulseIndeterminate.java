@@ -68,8 +68,7 @@ public class PulseIndeterminate extends FrameLayout implements
         mCircle1.setImageDrawable(pulseCircle1);
         mCircle2.setImageDrawable(pulseCircle2);
 
-        float[] floatArray = {0,1};
-        mValueAnimator = ValueAnimator.ofFloat(floatArray);
+        mValueAnimator = ValueAnimator.ofFloat(0, 1);
         // The animator runs 0 to 1 over two rotation periods (2400 ms), so one pulse lasts two
         // full arrow turns.
         mValueAnimator.setDuration(PERIOD * 2);
