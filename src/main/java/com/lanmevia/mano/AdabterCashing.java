@@ -87,10 +87,10 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		VideoCash vd=data.get(pos);
 		if("Playing".equals(vd.getState())){
 			// helper is keyed by the video id cast to int. A download that was never started in
-			// this adapter has no entry, so c can be null.
-			Cashingdown c=(Cashingdown) helper.get((int) vd.getId());
-			if(c!=null){
-				c.StopThread();
+			// this adapter has no entry, so download can be null.
+			Cashingdown download=(Cashingdown) helper.get((int) vd.getId());
+			if(download!=null){
+				download.StopThread();
 			}
 		}
 		// This path is built under Setting.PathSaveDirV, while the delete branch in onClick uses
@@ -148,9 +148,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 			data.get(vd.getpos()).setState(vd.getState());
 			// Progress events come back on the Loader handler and reach OnUpdateProgress and
 			// OnFineshDownload.
-			Cashingdown c= new Cashingdown((Activity)activity,urlVedio.DownloadUrl,vd.getPath(),vd,Loader);
-			c.StartThread();
-			helper.put((int) vd.getId(), c);
+			Cashingdown download= new Cashingdown((Activity)activity,urlVedio.DownloadUrl,vd.getPath(),vd,Loader);
+			download.StartThread();
+			helper.put((int) vd.getId(), download);
 			StartNotifiction(vd.getName());
 			notifyDataSetChanged();
 		}catch (Exception e) {
@@ -183,14 +183,14 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.listdownload, null);
 
-		TextView title = (TextView) vi.findViewById(R.id.title); // title
-		TextView artist = (TextView) vi.findViewById(R.id.textView1);
+		TextView title = (TextView) vi.findViewById(R.id.title);
+		TextView status = (TextView) vi.findViewById(R.id.textView1);
 		TextView view = (TextView) vi.findViewById(R.id.numviews);
-		DynamicHeightImageView th = (DynamicHeightImageView) vi
-				.findViewById(R.id.list_image); // thumb image
-		th.setHeightRatio(0.4f);
-		th.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		ImageView clc=(ImageView) vi
+		DynamicHeightImageView thumb = (DynamicHeightImageView) vi
+				.findViewById(R.id.list_image);
+		thumb.setHeightRatio(0.4f);
+		thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		ImageView playPause=(ImageView) vi
 				.findViewById(R.id.Img_clic);
 		ImageView del=(ImageView) vi
 				.findViewById(R.id.Img_clic);
@@ -224,20 +224,20 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		if ("Complete".equals(vedio.getState())) {
 			imageLoader.DisplayImage(utls
 					.GetImageLocation("http://www.youtube.com/watch?v="
-							+ vedio.getVideoId()), th);
+							+ vedio.getVideoId()), thumb);
 			title.setText(vedio.getName());
-			artist.setText("Complete");
+			status.setText("Complete");
 			prog.setVisibility(View.GONE);
-			clc.setVisibility(View.GONE);
+			playPause.setVisibility(View.GONE);
 		} else if ("Paused".equals(vedio.getState())) {
 			prog.setVisibility(View.VISIBLE);
-			clc.setVisibility(View.VISIBLE);
+			playPause.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(utls
 					.GetImageLocation("http://www.youtube.com/watch?v="
-							+ vedio.getVideoId()), th);
-			clc.setImageResource(R.drawable.ic_av_play_lights);
-			clc.setTag(vedio);
-			clc.setOnClickListener(this);
+							+ vedio.getVideoId()), thumb);
+			playPause.setImageResource(R.drawable.ic_av_play_lights);
+			playPause.setTag(vedio);
+			playPause.setOnClickListener(this);
 			datafile d=new datafile(vedio.getData());
 			title.setText(vedio.getName());
 			// Bytes are converted to KB before ratios are computed, for example 5242880 total
@@ -245,33 +245,33 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 			// divides by zero.
 			int total=(int) d.getsize()/1024;
 			int done=(int) d.getsizeDownloded()/1024;
-			artist.setText(((int)((float)done/total*100))+"% - "+String.format("%.02f", done/1024f)+"/"+String.format("%.02f", total/1024f)+"MB");
+			status.setText(((int)((float)done/total*100))+"% - "+String.format("%.02f", done/1024f)+"/"+String.format("%.02f", total/1024f)+"MB");
 			prog.setMax(total);
 			prog.setProgress(done);
 		} else if ("Playing".equals(vedio.getState())) {
 			prog.setVisibility(View.VISIBLE);
-			clc.setVisibility(View.VISIBLE);
+			playPause.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(utls
 					.GetImageLocation("http://www.youtube.com/watch?v="
-							+ vedio.getVideoId()), th);
+							+ vedio.getVideoId()), thumb);
 			datafile d=new datafile(vedio.getData());
 			title.setText(vedio.getName());
 			int total=(int) d.getsize()/1024;
 			int done=(int) d.getsizeDownloded()/1024;
-			artist.setText(((int)((float)done/total*100))+"% - "+String.format("%.02f", done/1024f)+"/"+String.format("%.02f", total/1024f)+"MB");
+			status.setText(((int)((float)done/total*100))+"% - "+String.format("%.02f", done/1024f)+"/"+String.format("%.02f", total/1024f)+"MB");
 			prog.setMax(total);
 			prog.setProgress(done);
-			clc.setImageResource(R.drawable.ic_av_pause_lights);
-			clc.setTag(vedio);
-			clc.setOnClickListener(this);
+			playPause.setImageResource(R.drawable.ic_av_pause_lights);
+			playPause.setTag(vedio);
+			playPause.setOnClickListener(this);
 		}else if("Start".equals(vedio.getState())){
 			
 			imageLoader.DisplayImage(utls
 					.GetImageLocation("http://www.youtube.com/watch?v="
-							+ vedio.getVideoId()), th);
+							+ vedio.getVideoId()), thumb);
 			datafile d=new datafile(vedio.getData());
 			title.setText(vedio.getName());
-			artist.setText("Starting");
+			status.setText("Starting");
 			
 		}
 		
@@ -396,9 +396,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 			if("Playing".equals(vd.getState())){
 				// Pausing stops the thread but keeps the partial file and its "total;downloaded"
 				// data for a later resume.
-				Cashingdown c=(Cashingdown) helper.get((int) vd.getId());
-					if(c!=null){
-						c.StopThread();
+				Cashingdown download=(Cashingdown) helper.get((int) vd.getId());
+					if(download!=null){
+						download.StopThread();
 					}
 					vd.setState("Paused");
 					database.UpdateVedio(vd);
@@ -412,9 +412,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 				notifyDataSetChanged();
 				// Resuming creates a new Cashingdown for the stored URL and replaces the old entry
 				// in helper.
-				Cashingdown c= new Cashingdown((Activity) activity,vd.getUrl(),vd.getPath(),vd,Loader);
-					c.StartThread();
-					helper.put((int) vd.getId(), c);
+				Cashingdown download= new Cashingdown((Activity) activity,vd.getUrl(),vd.getPath(),vd,Loader);
+					download.StartThread();
+					helper.put((int) vd.getId(), download);
 					StartNotifiction(vd.getName());
 				
 				
@@ -425,9 +425,9 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		case 12:{
 			VideoCash vd=(VideoCash) v.getTag();
 			if("Playing".equals(vd.getState())){
-				Cashingdown c=(Cashingdown) helper.get((int) vd.getId());
-					if(c!=null){
-						c.StopThread();
+				Cashingdown download=(Cashingdown) helper.get((int) vd.getId());
+					if(download!=null){
+						download.StopThread();
 					}
 					File file = new File(Environment.getExternalStorageDirectory(), vd.getPath());
 					file.delete();
@@ -585,19 +585,19 @@ public class AdabterCashing extends BaseAdapter implements Cashingdown.Cashingdo
 		data=database.getAllVedio();
 		// The new row is the one with the id the insert returned, and its id keys the download
 		// in helper.
-		int n=data.size()-1;
-		while(data.get(n).getId()!=newId)n--;
-		data.get(n).setpos(n);
-        data.get(n).setState("Playing");
-        data.get(n).setExtra(1);
-        VideoCash vd2=data.get(n);
-        vd2.setpos(n);
-        database.UpdateVedio(vd2);
+		int index=data.size()-1;
+		while(data.get(index).getId()!=newId)index--;
+		data.get(index).setpos(index);
+        data.get(index).setState("Playing");
+        data.get(index).setExtra(1);
+        VideoCash added=data.get(index);
+        added.setpos(index);
+        database.UpdateVedio(added);
         notifyDataSetChanged();
-        Cashingdown c= new Cashingdown((Activity) activity,urls.get(position).DownloadUrl,vd2.getPath(),vd2,Loader);
-		c.StartThread();
-		helper.put((int) vd2.getId(), c);
-		StartNotifiction(vd2.getName());
+        Cashingdown download= new Cashingdown((Activity) activity,urls.get(position).DownloadUrl,added.getPath(),added,Loader);
+		download.StartThread();
+		helper.put((int) added.getId(), download);
+		StartNotifiction(added.getName());
 	}
 	@Override
 	public void onScroll(ViewGroup view, int firstVisibleItem,

@@ -25,7 +25,7 @@ import com.Tallatro.Playersuper.VideoViewEx14;
 
 public class LocalService extends Service {
 public static LocalService pops;
-protected VideoViewEx14 v16;
+protected VideoViewEx14 player;
 private Notification status;
     private Notification  status2;
 private WindowManager windowManager;
@@ -181,7 +181,7 @@ Bitmap bitmap;
 		mpManegar=mp;}
 
 	public void SetPlayer(VideoViewEx14 v){
-		v16=v;}
+		player=v;}
 
 	/**
 	 * Notification.Builder.build() exists only from API 16, hence the annotation.
@@ -205,14 +205,14 @@ Bitmap bitmap;
     	 	notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
              Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        Intent intent2 = new Intent();
-        intent2.setAction("Corvin");
-       intent2.putExtra("RQS", 1);
+        Intent broadcastIntent = new Intent();
+        broadcastIntent.setAction("Corvin");
+       broadcastIntent.putExtra("RQS", 1);
         // Tapping the notification sends broadcast action "Corvin" with RQS = 1.
         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with request code 0, so the extras
         // always come from this call.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(LocalService.this, 0,
-                intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
+                broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 			Notification.Builder builder = new Notification.Builder(getApplicationContext());
 			builder.setContentIntent(pendingIntent);
@@ -302,13 +302,13 @@ public   void onnote(){}
         }
 
         /**
-         * Pauses on every outgoing-call broadcast. v16 may be unset, hence the null check.
+         * Pauses on every outgoing-call broadcast. player may be unset, hence the null check.
          */
         public class OutgoingReceiver extends BroadcastReceiver {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                if(v16!=null) {
-                    v16.Puase();
+                if(player!=null) {
+                    player.Puase();
                 }
             }
         }
@@ -320,9 +320,8 @@ public   void onnote(){}
                     // Only ringing pauses playback. Going off-hook or back to idle does nothing,
                     // so nothing resumes after a call.
                     case TelephonyManager.CALL_STATE_RINGING:
-                       // phone ringing
-                        if(v16!=null) {
-                            v16.Puase();
+                        if(player!=null) {
+                            player.Puase();
                         }
                         break;
 
@@ -341,7 +340,7 @@ public   void onnote(){}
             tm.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             // This broadcast is delivered only when the app holds the PROCESS_OUTGOING_CALLS
             // permission.
-            IntentFilter intentFilter = new IntentFilter("android.intent.action.NEW_OUTGOING_CALL");
+            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
             ctx.registerReceiver(outgoingReceiver, intentFilter);
         }
 
