@@ -333,7 +333,7 @@ public class Mediaplayertube implements
 
 			// Before API 12 there is no ViewPropertyAnimator, so the icon is swapped directly.
 			// Otherwise it fades out, swaps and fades back in over 230 ms each way.
-			if (Build.VERSION.SDK_INT >= 12) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				pause.animate().alpha(0).scaleX(1.5f).scaleY(1.5f)
 						.setDuration(230)
 						.setListener(new Animator.AnimatorListener() {
@@ -384,7 +384,7 @@ public class Mediaplayertube implements
 		if (Mode != "popup") {
 			if (pl != null)
 				pl.OnPlaypause(idvedio, m, isPlaying);
-			if (Build.VERSION.SDK_INT >= 12) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				pause.animate().alpha(0).scaleX(1.5f).scaleY(1.5f)
 						.setDuration(230)
 						.setListener(new Animator.AnimatorListener() {
@@ -887,7 +887,7 @@ public class Mediaplayertube implements
 	 */
 	public boolean isnexus() {
 		boolean nexus = false;
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			boolean hasMenuKey = ViewConfiguration.get(context)
 					.hasPermanentMenuKey();
 			boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
@@ -1702,7 +1702,7 @@ public class Mediaplayertube implements
 	}
 
 	public void makeAnimationgone(final View v) {
-		if (Build.VERSION.SDK_INT >= 12 && Mode != "popup") {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 && Mode != "popup") {
 
 			v.animate().alpha(1).scaleX(1.5f).scaleY(1.5f).setDuration(250)
 					.setListener(new Animator.AnimatorListener() {
@@ -1754,7 +1754,7 @@ public class Mediaplayertube implements
 	}
 
 	public void makeAnimationVisible(final View v) {
-		if (Build.VERSION.SDK_INT >= 12 && Mode != "popup") {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 && Mode != "popup") {
 			v.setVisibility(View.VISIBLE);
 			v.animate().alpha(1).scaleX(0.75f).scaleY(0.75f).setDuration(250)
 					.setListener(new Animator.AnimatorListener() {
@@ -1809,7 +1809,7 @@ public class Mediaplayertube implements
 		FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		tlp.gravity = Gravity.BOTTOM;
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			viv.setAlpha(0);
 
 			holder.addView(viv, tlp);
@@ -1861,7 +1861,7 @@ public class Mediaplayertube implements
 	}
 
 	public void makeAnimationgonecon() {
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 
 			viv.animate().alpha(1).scaleX(1.5f).scaleY(1.5f).setDuration(250)
 					.setListener(new Animator.AnimatorListener() {
@@ -2005,9 +2005,9 @@ public class Mediaplayertube implements
 	private MediaInfo buildMediaInfo(String title, String subTitle,
 			String studio, String url, String imgUrl, String bigImageUrl) {
 		MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
-		movieMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", subTitle);
-		movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
-		movieMetadata.putString("com.google.android.gms.cast.metadata.STUDIO", studio);
+		movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, subTitle);
+		movieMetadata.putString(MediaMetadata.KEY_TITLE, title);
+		movieMetadata.putString(MediaMetadata.KEY_STUDIO, studio);
 		movieMetadata.addImage(new WebImage(Uri.parse(imgUrl)));
 		movieMetadata.addImage(new WebImage(Uri.parse(bigImageUrl)));
 		// Sent as a buffered stream, with the type from getMediaType and both thumbnail sizes.
@@ -2698,7 +2698,7 @@ public class Mediaplayertube implements
 		@Override
 		public boolean onScale(ScaleGestureDetector detector) {
 			if (Mode == "popup") {
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					// Width reacts only when the horizontal span exceeds 90 px, and height only
 					// when the vertical span does. This way, a pinch along one axis resizes mostly
 					// that axis.
@@ -3043,7 +3043,7 @@ public class Mediaplayertube implements
 				public void onClick(final View v) {
 					NextTrack();
 
-					if (Build.VERSION.SDK_INT >= 12) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 						v.animate().alpha(0).scaleX(1.5f).scaleY(1.5f)
 								.setDuration(230)
 								.setListener(new Animator.AnimatorListener() {
@@ -3076,7 +3076,7 @@ public class Mediaplayertube implements
 
 				public void onClick(final View v) {
 					PerviousTrack();
-					if (Build.VERSION.SDK_INT >= 12) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 						v.animate().alpha(0).scaleX(1.5f).scaleY(1.5f)
 								.setDuration(230)
 								.setListener(new Animator.AnimatorListener() {

@@ -275,8 +275,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     private boolean VolumeTouch = true;
     private boolean playFullScreen = true;
     /**
-     * Messages posted here drive the overlay. 1 hides the controls, 10 and 11 dismiss the toolbar,
-     * 1002 reports a single subtitle set and 5000 reports the subtitle list.
+     * Messages posted here drive the overlay. FADE_OUT hides the controls, 10 and 11 dismiss the
+     * toolbar, 1002 reports a single subtitle set and 5000 reports the subtitle list.
      */
     private final Handler mHandler = new Handler() {
         @Override
@@ -284,7 +284,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
             switch (msg.what) {
                 // The hide is skipped while user is set, so a delayed fade does not close controls
                 // the user is still working with.
-                case 1:
+                case FADE_OUT:
                     if (!VideoViewEx13.this.user) {
                         VideoViewEx13.this.hide();
                     }
@@ -296,7 +296,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     if (VideoViewEx13.this.reltool != null && VideoViewEx13.this.reltool.getVisibility() == VISIBLE) {
                         // ViewPropertyAnimator (view.animate()) exists only from API 12, so older
                         // devices hide the toolbar at once without the animation.
-                        if (Build.VERSION.SDK_INT >= 12) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                             VideoViewEx13.this.reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
                                     .setListener(new Animator.AnimatorListener() {
                                         @Override
@@ -348,7 +348,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     break;
                 case 11:
                     if (VideoViewEx13.this.reltool != null && VideoViewEx13.this.reltool.getVisibility() == VISIBLE) {
-                        if (Build.VERSION.SDK_INT >= 12) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                             VideoViewEx13.this.reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
                                     .setListener(new Animator.AnimatorListener() {
                                         @Override
@@ -423,13 +423,10 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     boolean audio = false;
     int mode = 1;
     public boolean mutevisble = true;
-    /**
-     * These are ARGB ints. -16711888 is 0xFF00FF30, -7829368 is 0xFF888888 and -1 is opaque white.
-     */
-    public int color_2 = -16711888;
-    public int colorseconder = -7829368;
-    public int colorbackground = -1;
-    public int colorthumb = -1;
+    public int color_2 = 0xFF00FF30;
+    public int colorseconder = Color.GRAY;
+    public int colorbackground = Color.WHITE;
+    public int colorthumb = Color.WHITE;
     private int orientation = -1;
     public boolean removemp = false;
     private int modef = 1;
@@ -472,8 +469,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         try {
             // The software layer is set only on API 11 to 15. Any exception from the call is
             // swallowed so that construction continues.
-            if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 15) {
-                setLayerType(1, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (Exception e) {
         }
@@ -481,33 +478,32 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         holderbac = new FrameLayout(context);
         textviewsubs = new TextView(context);
         waiting = new ProgressBar(context, null, android.R.attr.progressBarStyleInverse);
-        // -16777216 is 0xFF000000, which is opaque black.
-        setBackgroundColor(-16777216);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        setBackgroundColor(Color.BLACK);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         errorholder = inflater.inflate(R.layout.refrlayout, null);
         Closerpop = (Button) inflater.inflate(R.layout.butt, null);
         refresh = (Button) errorholder.findViewById(R.id.refresh);
         refresh.setOnClickListener(this);
         playerView = new VideoViewCustom(context);
-        // The player matches the width, wraps its height and is centered (rule 13).
-        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-1, -2);
-        tlp.addRule(13, 1);
-        RelativeLayout.LayoutParams tlph = new RelativeLayout.LayoutParams(-1, -1);
-        RelativeLayout.LayoutParams t = new RelativeLayout.LayoutParams(-2, -2);
-        RelativeLayout.LayoutParams ttext = new RelativeLayout.LayoutParams(-1, -2);
-        // The subtitle text is pinned to the bottom edge (12), the left edge (9) and the
-        // horizontal center (14), and spans the full width.
-        ttext.addRule(14, 1);
-        ttext.addRule(12, 1);
-        ttext.addRule(9, 1);
-        // The close button is a square sized from R.dimen.Butt, anchored top (10) and right (11)
-        // by the rules below.
+        // The player matches the width, wraps its height and is centered.
+        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        tlp.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
+        RelativeLayout.LayoutParams tlph = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams t = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams ttext = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The subtitle text is pinned to the bottom edge, the left edge and the horizontal
+        // center, and spans the full width.
+        ttext.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+        ttext.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+        ttext.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
+        // The close button is a square sized from R.dimen.Butt, anchored top and right by the
+        // rules below.
         RelativeLayout.LayoutParams tc = new RelativeLayout.LayoutParams(
                 (int) context.getResources().getDimension(R.dimen.Butt),
                 (int) context.getResources().getDimension(R.dimen.Butt));
-        t.addRule(13, 1);
-        tc.addRule(11, 1);
-        tc.addRule(10, 1);
+        t.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
+        tc.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
+        tc.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
         waiting.setVisibility(GONE);
         Closerpop.setVisibility(GONE);
         Closerpop.setId(4009);
@@ -524,10 +520,9 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         addView(waiting, t);
         addView(Closerpop, tc);
         textviewsubs.setVisibility(GONE);
-        textviewsubs.setTextColor(-1);
+        textviewsubs.setTextColor(Color.WHITE);
         textviewsubs.setBackgroundResource(R.drawable.hdholder);
-        // 17 is Gravity.CENTER.
-        textviewsubs.setGravity(17);
+        textviewsubs.setGravity(Gravity.CENTER);
         errorholder.setVisibility(GONE);
         // The touch listener feeds only the scale detector.
         // gestureDetector gets the double-tap callbacks, but it sees only the events that are
@@ -600,7 +595,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         }
         // In popup mode, and below API 30, the icon is swapped directly without any animation.
         if (Mode != "popup")
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The icon fades out while growing to 1.5x over 230 ms, the drawable is swapped
                 // while it is invisible, and then it fades back in at normal size.
                 pause.animate()
@@ -668,7 +663,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 pl.OnPlaypause(idvedio, m, isPlaying);
             }
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 pause.animate()
                         .alpha(0f)
                         .scaleX(1.5f)
@@ -1213,12 +1208,12 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
             // Devices without hardware keys hide the navigation bar. API 16 adds a layout that
             // ignores the bar plus fullscreen, and API 19 adds immersive mode.
             int newVis = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 newVis |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN;
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 newVis |= View.SYSTEM_UI_FLAG_IMMERSIVE;
             }
             // When hiding, all system UI flags are cleared and the bars come back.
@@ -1261,7 +1256,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                                         show(5000);
                                         int newVis = 0;
 
-                                        if (Build.VERSION.SDK_INT >= 16) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             newVis |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                                         }
                                         playerView.setSystemUiVisibility(newVis);
@@ -1309,7 +1304,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
      * to x = 0 over 800 ms on API 13 and above.
      */
     void load() {
-        mSystemUiHider = SystemUiHider.getInstance(((Activity) context), this, 6);
+        mSystemUiHider = SystemUiHider.getInstance(((Activity) context), this, HIDER_FLAGS);
         mSystemUiHider.setup();
         mSystemUiHider
                 .setOnVisibilityChangeListener(new SystemUiHider.OnVisibilityChangeListener() {
@@ -1319,7 +1314,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     @Override
                     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
                     public void onVisibilityChange(boolean visible) {
-                        if (Build.VERSION.SDK_INT >= 13) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                             // slide the player back into place
                             playerView.animate()
                                     .translationX(0).setDuration(800);
@@ -1339,7 +1334,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         if (!visible) {
             newVis |= View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -1350,7 +1345,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
-                    && Build.VERSION.SDK_INT < 14) {
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (!visible) {
                     playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 } else {
@@ -1358,14 +1353,14 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 }
 
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
-                    && Build.VERSION.SDK_INT < 16) {
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (!visible) {
                     playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 } else {
                     playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 String num = getResources().getString(R.string.aa);
                 // With aa equal to "1", the flags depend on whether the device lacks hardware
                 // keys, and the combined flags computed above are discarded.
@@ -1514,19 +1509,19 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         }
         mShowing = true;
 
-        // Message 2 is sent on every call. Message 1 is scheduled only for a non-zero timeout, and
-        // any pending message 1 is removed first so that only the latest timeout counts. A zero
-        // timeout leaves an earlier pending message 1 in place.
-        mHandler.sendEmptyMessage(2);
-        Message msg = mHandler.obtainMessage(1);
+        // SHOW_PROGRESS is sent on every call. FADE_OUT is scheduled only for a non-zero timeout,
+        // and any pending FADE_OUT is removed first so that only the latest timeout counts. A zero
+        // timeout leaves an earlier pending FADE_OUT in place.
+        mHandler.sendEmptyMessage(SHOW_PROGRESS);
+        Message msg = mHandler.obtainMessage(FADE_OUT);
         if (timeout != 0) {
-            mHandler.removeMessages(1);
+            mHandler.removeMessages(FADE_OUT);
             mHandler.sendMessageDelayed(msg, timeout);
         }
     }
 
     /**
-     * Shows the controls with no delayed message 1. Unlike show(int), it skips the background
+     * Shows the controls with no delayed FADE_OUT. Unlike show(int), it skips the background
      * fades and the external time labels, and it sets the top holder's visibility only when
      * showholderup is off.
      */
@@ -1597,7 +1592,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 }
             }
         mShowing = true;
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(SHOW_PROGRESS);
     }
 
     public boolean isShowing() {
@@ -1660,20 +1655,20 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                                     mActionBar.hide();
                                     if (isFull) {
                                         if (isnexus()) {
-                                            if (Build.VERSION.SDK_INT >= 14) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                                 // Each later check overwrites newVis rather than
                                                 // adding to it, so only the flags for the highest
                                                 // matching API level reach the view. On API 19 and
                                                 // up the result is immersive plus hidden navigation,
                                                 // without the fullscreen flag.
                                                 int newVis = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
-                                                if (Build.VERSION.SDK_INT >= 14) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                                     newVis = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                                                 }
-                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     newVis = View.SYSTEM_UI_FLAG_FULLSCREEN;
                                                 }
-                                                if (Build.VERSION.SDK_INT >= 19) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                     newVis = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                                                 }
                                                 playerView.setSystemUiVisibility(newVis);
@@ -1695,9 +1690,9 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             if(SetNewplayerDrag)
                                 holderup.setVisibility(View.GONE);
                             holder.removeView(viv);
-                            // Message 2 is cancelled so that a pending handler message does not
-                            // act after the controls are hidden.
-                            mHandler.removeMessages(2);
+                            // SHOW_PROGRESS is cancelled so that a pending handler message does
+                            // not act after the controls are hidden.
+                            mHandler.removeMessages(SHOW_PROGRESS);
                         } catch (IllegalArgumentException ex) {
                             Log.w("MediaController", "already removed");
                         }
@@ -1716,7 +1711,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                         // is even attached. The onAnimationEnd callback repeats the same cleanup
                         // and tolerates a view that is already gone.
                         holder.removeView(viv);
-                        mHandler.removeMessages(2);
+                        mHandler.removeMessages(SHOW_PROGRESS);
                         mShowing = false;
                         anime = false;
                         animationrev.setAnimationListener(new Animation.AnimationListener() {
@@ -1726,7 +1721,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                 try {
                                     holder.removeView(viv);
-                                    mHandler.removeMessages(2);
+                                    mHandler.removeMessages(SHOW_PROGRESS);
                                     mShowing = false;
                                     anime = false;
                                 } catch (IllegalArgumentException ex) {
@@ -2383,16 +2378,16 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
         // Toggle the hide-navigation, fullscreen and immersive-sticky flags
         // with the bitwise XOR operator.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // XOR flips each flag, so calling this twice brings the visibility back to where it
             // started. It reads the current bits from this layout, so the result depends on flags
             // set elsewhere on this view.
             newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 
@@ -3989,9 +3984,9 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 			 int mediaStatus = mCastManager.getPlaybackStatus();
 
 	            switch (mediaStatus) {
-	            // Status 1 with IDLE_REASON_FINISHED means the remote track ended; other idle
-	            // reasons do nothing.
-	            case 1:
+	            // Idle with IDLE_REASON_FINISHED means the remote track ended; other idle reasons
+	            // do nothing.
+	            case MediaStatus.PLAYER_STATE_IDLE:
 	            	 if (mCastManager.getIdleReason()==  MediaStatus.IDLE_REASON_FINISHED) {         	
 	                     complete = true; 
 	                     
@@ -4033,14 +4028,14 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	                        
 	             }	
 	            	break;
-	            case 3:
+	            case MediaStatus.PLAYER_STATE_PAUSED:
 	            	starterp = true; 
                      break;
-	            case 2:
+	            case MediaStatus.PLAYER_STATE_PLAYING:
 					pause.setVisibility(View.VISIBLE);    
 					starterp = true;
 	            	break;
-	            case 4:
+	            case MediaStatus.PLAYER_STATE_BUFFERING:
 	            	   pause.setVisibility(View.VISIBLE);       	    
 					starterp = true;
 					
@@ -4257,7 +4252,7 @@ private class OnPinchListener extends ScaleGestureDetector.SimpleOnScaleGestureL
 			// interned "popup" literal, not an equal string built at runtime.
 			if(Mode == "popup")
 			{
-				if ( Build.VERSION.SDK_INT > 11) {
+				if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				// On newer platforms each axis only resizes when the fingers are spread more than
 				// 90 px along that axis, so a mostly vertical pinch leaves the width alone.
 				if(detector.getCurrentSpanX() > 90){
@@ -4680,7 +4675,7 @@ private int Duration;
 					NextTrack();
 					// The ViewPropertyAnimator used for the click pulse requires API 12. Older
 					// devices still change track, just without the animation.
-					if (Build.VERSION.SDK_INT >= 12) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 
 						v.animate().alpha(0).scaleX(1.5f).scaleY(1.5f)
 								.setDuration(230)
@@ -4725,7 +4720,7 @@ private int Duration;
 				@Override
 				public void onClick(final View v) {
 					PerviousTrack();
-					if (Build.VERSION.SDK_INT >= 12) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 
 						v.animate().alpha(0).scaleX(1.5f).scaleY(1.5f)
 								.setDuration(230)
@@ -5172,7 +5167,7 @@ private int Duration;
 							if (opendownload) {
 								download = (ImageButton) viv
 										.findViewById(R.id.downloads);
-								changeColorSppinar(0XFFFFFFFF, R.drawable.ddc,
+								changeColorSppinar(Color.WHITE, R.drawable.ddc,
 										download);
 								download.setVisibility(View.VISIBLE);
 
@@ -5191,7 +5186,7 @@ private int Duration;
 								download = (ImageButton) viv
 										.findViewById(R.id.downloads);
 
-								changeColorSppinar(0XFFFFFFFF,
+								changeColorSppinar(Color.WHITE,
 										R.drawable.outreturn, download);
 								download.setVisibility(View.VISIBLE);
 
