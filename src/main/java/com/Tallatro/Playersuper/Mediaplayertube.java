@@ -465,9 +465,7 @@ public class Mediaplayertube implements
 	 */
 	int getnum(int min, int max) {
 		Random r = new Random();
-		int value = r.nextInt((max - min) + 1) + min;
-
-		return value;
+		return r.nextInt((max - min) + 1) + min;
 	}
 
 	/**
@@ -1261,7 +1259,6 @@ public class Mediaplayertube implements
 		mode = 2;
 		audio = false;
 		menual = true;
-		urls = urls;
 		hide();
 		show(4000);
 		loadurl = true;
@@ -1483,9 +1480,7 @@ public class Mediaplayertube implements
 	 */
 	public Bitmap takeScreenshot(View rootView) {
 		rootView.setDrawingCacheEnabled(true);
-		Bitmap b = rootView.getDrawingCache();
-
-		return b;
+		return rootView.getDrawingCache();
 	}
 
 	/**
@@ -2703,11 +2698,10 @@ public class Mediaplayertube implements
 					// when the vertical span does. This way, a pinch along one axis resizes mostly
 					// that axis.
 					if (detector.getCurrentSpanX() > 90) {
-						WindowManager.LayoutParams params = param;
 						// Pinch resize grows the popup by one twentieth of the change in span
 						// since the gesture began. For example, a span 200 px wider adds 10 px.
 						// The result never drops below the R.dimen.pop size.
-						params.width += (detector.getCurrentSpan() - startingSpan) / 20;
+						param.width += (detector.getCurrentSpan() - startingSpan) / 20;
 						param.width = Math.max(context.getResources()
 								.getDimensionPixelSize(R.dimen.pop), param.width);
 					}
@@ -2716,8 +2710,7 @@ public class Mediaplayertube implements
 							+ detector.getCurrentSpanX() + ","
 							+ detector.getCurrentSpanY());
 					if (detector.getCurrentSpanY() > 90) {
-						WindowManager.LayoutParams params = param;
-						params.height += (detector.getCurrentSpan() - startingSpan) / 20;
+						param.height += (detector.getCurrentSpan() - startingSpan) / 20;
 						param.height = Math.max(context.getResources()
 								.getDimensionPixelSize(R.dimen.pop), param.height);
 					}
@@ -2726,13 +2719,11 @@ public class Mediaplayertube implements
 					// Before API 12, only the combined span is available. Width is gated on it,
 					// and height always follows the span change.
 					if (detector.getCurrentSpan() > 90) {
-						WindowManager.LayoutParams params = param;
-						params.width += (detector.getCurrentSpan() - startingSpan) / 20;
+						param.width += (detector.getCurrentSpan() - startingSpan) / 20;
 						param.width = Math.max(context.getResources()
 								.getDimensionPixelSize(R.dimen.pop), param.width);
 					}
-					WindowManager.LayoutParams params = param;
-					params.height += (detector.getCurrentSpan() - startingSpan) / 20;
+					param.height += (detector.getCurrentSpan() - startingSpan) / 20;
 					param.height = Math.max(context.getResources()
 							.getDimensionPixelSize(R.dimen.pop), param.height);
 					wmgr.updateViewLayout(popupView, param);
@@ -2924,9 +2915,7 @@ public class Mediaplayertube implements
 					// Subtitles are looked up by the position in milliseconds.
 					if (loadsubstile) {
 						textviewsubs.setVisibility(View.VISIBLE);
-						String tex = sitesList.getValueAt(prev);
-
-						textviewsubs.setText(tex);
+						textviewsubs.setText(sitesList.getValueAt(prev));
 
 					}
 				}

@@ -285,19 +285,19 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 // The hide is skipped while user is set, so a delayed fade does not close controls
                 // the user is still working with.
                 case FADE_OUT:
-                    if (!VideoViewEx13.this.user) {
-                        VideoViewEx13.this.hide();
+                    if (!user) {
+                        hide();
                     }
                     break;
                 // Cases 10 and 11 do the same thing. The toolbar grows to 1.5x over 250 ms, then
                 // fades to alpha 0 and shrinks back to 1x over another 250 ms.
                 case 10:
                     // pop the toolbar up, then fade it out and hide it
-                    if (VideoViewEx13.this.reltool != null && VideoViewEx13.this.reltool.getVisibility() == VISIBLE) {
+                    if (reltool != null && reltool.getVisibility() == VISIBLE) {
                         // ViewPropertyAnimator (view.animate()) exists only from API 12, so older
                         // devices hide the toolbar at once without the animation.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-                            VideoViewEx13.this.reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
+                            reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
                                     .setListener(new Animator.AnimatorListener() {
                                         @Override
                                         public void onAnimationCancel(Animator animation) {
@@ -305,7 +305,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
-                                            VideoViewEx13.this.reltool.animate().alpha(0f).scaleX(1f).scaleY(1f)
+                                            reltool.animate().alpha(0f).scaleX(1f).scaleY(1f)
                                                     .setDuration(250).setListener(new Animator.AnimatorListener() {
                                                         @Override
                                                         public void onAnimationCancel(Animator animation) {
@@ -316,8 +316,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                                                             // After hiding, alpha is reset to 1. Without the
                                                             // reset, the next time the toolbar is made VISIBLE
                                                             // it would still be fully transparent.
-                                                            VideoViewEx13.this.reltool.setVisibility(GONE);
-                                                            VideoViewEx13.this.reltool.setAlpha(1f);
+                                                            reltool.setVisibility(GONE);
+                                                            reltool.setAlpha(1f);
                                                         }
 
                                                         @Override
@@ -343,13 +343,13 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             // animation ends.
                             break;
                         }
-                        VideoViewEx13.this.reltool.setVisibility(GONE);
+                        reltool.setVisibility(GONE);
                     }
                     break;
                 case 11:
-                    if (VideoViewEx13.this.reltool != null && VideoViewEx13.this.reltool.getVisibility() == VISIBLE) {
+                    if (reltool != null && reltool.getVisibility() == VISIBLE) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-                            VideoViewEx13.this.reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
+                            reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
                                     .setListener(new Animator.AnimatorListener() {
                                         @Override
                                         public void onAnimationCancel(Animator animation) {
@@ -357,7 +357,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
-                                            VideoViewEx13.this.reltool.animate().alpha(0f).scaleX(1f).scaleY(1f)
+                                            reltool.animate().alpha(0f).scaleX(1f).scaleY(1f)
                                                     .setDuration(250).setListener(new Animator.AnimatorListener() {
                                                         @Override
                                                         public void onAnimationCancel(Animator animation) {
@@ -365,8 +365,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                                         @Override
                                                         public void onAnimationEnd(Animator animation) {
-                                                            VideoViewEx13.this.reltool.setVisibility(GONE);
-                                                            VideoViewEx13.this.reltool.setAlpha(1f);
+                                                            reltool.setVisibility(GONE);
+                                                            reltool.setAlpha(1f);
                                                         }
 
                                                         @Override
@@ -389,24 +389,24 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                                     });
                             break;
                         }
-                        VideoViewEx13.this.reltool.setVisibility(GONE);
+                        reltool.setVisibility(GONE);
                     }
                     break;
                 // The loaded flag is set before the listener check, so the subtitles count as
                 // loaded even when no listener is attached.
                 case 1002:
-                    VideoViewEx13.this.loadsubstile = true;
-                    if (VideoViewEx13.this.pl != null) {
-                        VideoViewEx13.this.pl.OnGetsubtitle(VideoViewEx13.this.sitesList);
+                    loadsubstile = true;
+                    if (pl != null) {
+                        pl.OnGetsubtitle(sitesList);
                     }
                     break;
                 case 5000:
                     // The list is passed on only when it is non-empty and a listener exists, but
                     // the flag is set in every case. listsubs must not be null here, because
                     // size() is called on it.
-                    VideoViewEx13.this.loadlistsubstile = true;
-                    if (VideoViewEx13.this.listsubs.size() > 0 && VideoViewEx13.this.pl != null) {
-                        VideoViewEx13.this.pl.OnGetListsubtitle(VideoViewEx13.this.GetSubs(VideoViewEx13.this.listsubs));
+                    loadlistsubstile = true;
+                    if (listsubs.size() > 0 && pl != null) {
+                        pl.OnGetListsubtitle(GetSubs(listsubs));
                     }
                     break;
                 default:
@@ -440,7 +440,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     Handler responseHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            VideoViewEx13.this.populateListWithVideos(msg);
+            populateListWithVideos(msg);
         }
     };
     String TAG = "ViralVideo";
@@ -775,8 +775,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     int getnum(int min, int max) {
         // A new Random is created on every call.
         Random r = new Random();
-        int i1 = r.nextInt(max - min + 1) + min;
-        return i1;
+        return r.nextInt(max - min + 1) + min;
     }
 
     /**
@@ -1778,7 +1777,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
 
         hide();
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
         playerView.start();
 
@@ -1814,7 +1813,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
 
 
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
             playerView.start();
 
@@ -1842,7 +1841,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         videocontrol = new VideoMediaController(context,playerView);
         videocontrol.setAnchorView(holder, tit);
         hide();
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
         playerView.start();
 
@@ -1874,7 +1873,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
 
 
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
         playerView.start();
 
@@ -1959,7 +1958,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         // Results come back to this view through the CashingListen callbacks. The waiting spinner
         // shown above stays visible until then.
         C = new CashingVedio(context, id, reslution, hight,
-                VideoViewEx13.this,t);
+                this,t);
         C.GenreteVedioUrls();
     }
 
@@ -2013,7 +2012,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         stoploading = false;
 
         C = new CashingVedio(context, id, reslution, hight,
-                VideoViewEx13.this);
+                this);
         C.GenreteVedioUrls();
     }
 
@@ -2040,7 +2039,6 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         resete();
         url = id;
         opendownload=true;
-        String s=id;
         // When offline, the error view is shown but the load below still goes ahead.
         if( !CheckStateNetwork()) {
             RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -2066,10 +2064,10 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         playerView.setVideoURI(Uri.parse(id));
 
         videocontrol = new VideoMediaController(context,playerView);
-        videocontrol.setAnchorView(holder, s);
+        videocontrol.setAnchorView(holder, id);
         hide();
 
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
         // With a connected cast session, playback is handed to the remote device starting at 0.
         // The local player is prepared but not started.
@@ -2258,8 +2256,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     viv.setFitsSystemWindows(false);
                     viv.setPadding(0, 0, 0, 0);
 
-                    int Vi = 0;
-                    playerView.setSystemUiVisibility(Vi);
+                    playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
 
@@ -2324,8 +2321,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     viv.setFitsSystemWindows(false);
                     viv.setPadding(0, 0, 0, 0);
 
-                    int Vi = 0;
-                    playerView.setSystemUiVisibility(Vi);
+                    playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
 
@@ -2415,8 +2411,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     viv.setFitsSystemWindows(false);
                     viv.setPadding(0, 0, 0, 0);
 
-                    int Vi = 0;
-                    playerView.setSystemUiVisibility(Vi);
+                    playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
 
@@ -2797,8 +2792,6 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 		menual = true;
 		videocontrol = new VideoMediaController(context, playerView);
 
-		urls = urls;
-
 		waiting.setVisibility(View.VISIBLE);
 		videocontrol.setAnchorView(holder, "");
 
@@ -3091,7 +3084,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     }
 
                     else {
-                        curBrightnessValue = (float) layout.screenBrightness;
+                        curBrightnessValue = layout.screenBrightness;
                     }
 
                     screencurunet = Math.min(curBrightnessValue, screenmax);
@@ -3170,7 +3163,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                 // The cast device takes volume as a fraction 0..1, so the level is
                                 // divided by the stream maximum.
-                                mCastManager.setVolume((float) (incre / volumemax));
+                                mCastManager.setVolume(incre / volumemax);
                             }
 
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (Math
@@ -3187,7 +3180,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             volum.setText((int) ((incre / volumemax) * 100) + " %");
 							if (mCastManager != null
 									&& mCastManager.isConnected()) {
-								mCastManager.setVolume((float) (incre / volumemax));
+								mCastManager.setVolume(incre / volumemax);
 							}
 
 							audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -3198,7 +3191,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 						Log.d("percent3",
                         volulmecurunet + "," + volumedeff * percent + "," + incre
                                 + "," + incvol + ","
-                                + ((float) incre / volumemax));
+                                + (incre / volumemax));
 
 						// Clears the accumulators once a whole step has been applied so the next
 						// step builds from zero.
@@ -4173,11 +4166,11 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 			  Log.i("@@@@", "onMeasure");
 			mForceWidth = View.MeasureSpec.getSize(widthMeasureSpec);
 			mForceHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-			if(VideoViewEx13.this.modef == Mode_Full)
+			if(modef == Mode_Full)
 			{
 				// Both branches measure and fix the surface to the full spec size, so the
 				// full-screen, popup and orientation flags do not change the result in this mode.
-				if(VideoViewEx13.this.isFull || VideoViewEx13.this.Mode =="popup" ||  VideoViewEx13.this.oriants) {
+				if(isFull || Mode =="popup" ||  oriants) {
 					setMeasuredDimension(mForceWidth, mForceHeight);
 					getHolder().setFixedSize(mForceWidth, mForceHeight);
 				}
@@ -4186,7 +4179,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 					getHolder().setFixedSize(mForceWidth, mForceHeight);
 				}
 			}
-			else if(VideoViewEx13.this.modef == Mode_Orginal)
+			else if(modef == Mode_Orginal)
 			{
 				onMeasureapply(widthMeasureSpec,heightMeasureSpec);
 			}
@@ -4529,8 +4522,7 @@ private void mediaPlayerMonitor() {
 		    if(loadsubstile)
 		    {
 		    textviewsubs.setVisibility(View.VISIBLE);
-		    	String getValueAts =  sitesList.getValueAt(prev);
-		    	textviewsubs.setText(getValueAts);
+		    	textviewsubs.setText(sitesList.getValueAt(prev));
 		    	// With subtitles loaded the method returns here, after the last of its updates.
 		    	return;
 		    }
@@ -4838,7 +4830,7 @@ private int Duration;
 				// The value 1 is RelativeLayout.TRUE, which centres the tool overlay in this view.
 				tlph.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 				reltool.setLayoutParams(tlph);
-				VideoViewEx13.this.addView(reltool);
+				addView(reltool);
 				imgtool = (ImageView) reltool.findViewById(R.id.imageView1);
 
 				more.setOnClickListener(new OnClickListener() {
@@ -5107,8 +5099,8 @@ private int Duration;
 
 			seek = (android.widget.SeekBar) vi
 					.findViewById(R.id.mediacontroller_progress);
-			Drawable thumb = ((Drawable) (context.getResources().getDrawable(
-					R.drawable.selthumb)));
+			Drawable thumb = context.getResources().getDrawable(
+					R.drawable.selthumb);
 			// SRC_IN tints the thumb with colorthumb while keeping the drawable's own alpha shape.
 			thumb.setColorFilter(colorthumb, PorterDuff.Mode.SRC_IN);
 			seek.setThumb(thumb);
