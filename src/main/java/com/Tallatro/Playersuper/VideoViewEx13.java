@@ -609,7 +609,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             }
 
                             @Override
-                            public void onAnimationEnd(Animator means) {
+                            public void onAnimationEnd(Animator animation) {
 
                                 pause.setImageResource(R.drawable.ic_pause);
                                 // The listener is cleared so that this second animation does not
@@ -622,12 +622,12 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             }
 
                             @Override
-                            public void onAnimationRepeat(Animator animtn) {
+                            public void onAnimationRepeat(Animator animation) {
 
                             }
 
                             @Override
-                            public void onAnimationStart(Animator meansr) {
+                            public void onAnimationStart(Animator animation) {
 
                             }
                         });
@@ -675,7 +675,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             }
 
                             @Override
-                            public void onAnimationEnd(Animator means) {
+                            public void onAnimationEnd(Animator animation) {
 
                                     // The play icon is set while the button is at alpha 0, so the
                                     // change is not visible mid-fade.
@@ -689,12 +689,12 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             }
 
                             @Override
-                            public void onAnimationRepeat(Animator animtn) {
+                            public void onAnimationRepeat(Animator animation) {
 
                             }
 
                             @Override
-                            public void onAnimationStart(Animator meansr) {
+                            public void onAnimationStart(Animator animation) {
 
                             }
                         });
@@ -1033,8 +1033,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         }
     }
 
-    public void SetVolumeTouch(boolean play) {
-        VolumeTouch = play;
+    public void SetVolumeTouch(boolean enabled) {
+        VolumeTouch = enabled;
     }
 
     public void SetHolderUp(boolean show) {
@@ -2237,12 +2237,12 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     /**
      *
      *
-     * @param tru true for landscape full screen, false for portrait
+     * @param fullScreen true for landscape full screen, false for portrait
      */
-    public void setlandscape(boolean tru) {
+    public void setlandscape(boolean fullScreen) {
         // Passing true makes isFull false here, so the else branch forces landscape and records
         // the current params. Passing false restores portrait and params_before.
-        isFull=! tru;
+        isFull=! fullScreen;
         Activity activity = (Activity) context;
         if (isFull) {
 
@@ -2297,13 +2297,13 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     /**
      * Enters or leaves full screen, turning to landscape only from portrait.
      *
-     * @param tru
+     * @param fullScreen
      *            true to enter full screen, false to leave it
      */
-    public void setlandscapenew(boolean tru) {
+    public void setlandscapenew(boolean fullScreen) {
         // This is the same inversion as in the other setlandscape variants. The branch that runs
         // is the one that reaches the requested state.
-        isFull=! tru;
+        isFull=! fullScreen;
 
         Activity activity = (Activity) context;
         if (isFull) {
@@ -2391,10 +2391,10 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         setSystemUiVisibility(newUiOptions);
     }
 
-    public void setlandscapenewr(boolean tru) {
+    public void setlandscapenewr(boolean fullScreen) {
         // isFull is set to the opposite of the request so that the branch below performs the
         // switch. Passing true runs the "enter full screen" branch, which ends with isFull true.
-        isFull=! tru;
+        isFull=! fullScreen;
         // This runs before the branch and toggles the bars whichever way the switch goes. The bars
         // stay in step only if this method alternates true and false.
         toggleHideyBar();
@@ -3407,37 +3407,37 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 								// <track .../> element yields one Itemsubtitle.
 								Pattern htmtag = Pattern
 										.compile("<track(.+?)/>");
-								Matcher codec = htmtag.matcher(response);
-								String n ;
-								String l;
+								Matcher tracks = htmtag.matcher(response);
+								String trackName ;
+								String langCode;
 								// listsubs is replaced by a new list before parsing, so an index
 								// taken from the previous list may not match the new one.
 								listsubs = new ArrayList<Itemsubtitle>();
 
-								while (codec.find()) {
+								while (tracks.find()) {
 									htmtag = Pattern.compile("name=\"(.+?)\"");
-									Matcher name = htmtag.matcher(codec
+									Matcher name = htmtag.matcher(tracks
 											.group(1).toString());
 									if (name.find()) {
-										n = name.group(1).toString();
+										trackName = name.group(1).toString();
 										// A name that still holds a quote after matching is
 										// replaced with a marker, which LoadSubstitle later sends
 										// as an empty name.
-										if (n.contains("\""))
-											n = "\"\"";
+										if (trackName.contains("\""))
+											trackName = "\"\"";
 									} else
-										n = "\"\"";
+										trackName = "\"\"";
 
 									htmtag = Pattern
 											.compile("lang_code=\"(.+?)\"");
-									Matcher lang = htmtag.matcher(codec
+									Matcher lang = htmtag.matcher(tracks
 											.group(1).toString());
 									if (lang.find()) {
-										l = lang.group(1).toString();
+										langCode = lang.group(1).toString();
 									} else
-										l = "";
+										langCode = "";
 
-									listsubs.add(new Itemsubtitle(idvedio, n, l,
+									listsubs.add(new Itemsubtitle(idvedio, trackName, langCode,
 											mHandler));
 
 								}
@@ -3454,13 +3454,13 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 				});
 	}
 
-	public List<String> GetSubs(List<Itemsubtitle>s) {
+	public List<String> GetSubs(List<Itemsubtitle>subs) {
 
-		List<String> l =new ArrayList<String>();
-		for (int i=0;i<s.size();i++)
-		l.add(s.get(i).Name);
+		List<String> names =new ArrayList<String>();
+		for (int i=0;i<subs.size();i++)
+		names.add(subs.get(i).Name);
 
-		return l;
+		return names;
 	}
 
     public void	LoadLang(int id) {
@@ -3629,21 +3629,21 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	 * empty set matches everything.
 	 */
 	public Drawable ApplyFillter(Context context, int iddrawable,int color,ImageView imageView) { 
-		Drawable d = context.getResources().getDrawable(iddrawable);
-		Drawable d2 = context.getResources().getDrawable(iddrawable);
+		Drawable normal = context.getResources().getDrawable(iddrawable);
+		Drawable pressed = context.getResources().getDrawable(iddrawable);
         
-         d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-         d2.setColorFilter(color, PorterDuff.Mode.LIGHTEN);
+         normal.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+         pressed.setColorFilter(color, PorterDuff.Mode.LIGHTEN);
          
          StateListDrawable  states = new StateListDrawable();
          states.addState(new int[]{android.R.attr.state_pressed},
-             d2);
+             pressed);
          states.addState(new int[]{android.R.attr.state_focused},
-             d2);
+             pressed);
          
-         states.addState(new int[]{}, d);
+         states.addState(new int[]{}, normal);
          imageView.setImageDrawable(states);
-	return d; 
+	return normal; 
 	    } 
 	
 	public void makeAnimationgone(final View v){
@@ -4187,9 +4187,9 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 				// Height follows the width divided by ratiof; e.g. width 1280 with ratiof 1.7777
 				// gives 720. A ratiof of 0.0 makes 1/ratiof infinite and the int cast saturates to
 				// Integer.MAX_VALUE.
-				int height2 = (int) (mForceWidth * (1/ratiof));
-				setMeasuredDimension(mForceWidth, height2);
-				getHolder().setFixedSize(mForceWidth, height2);		
+				int height = (int) (mForceWidth * (1/ratiof));
+				setMeasuredDimension(mForceWidth, height);
+				getHolder().setFixedSize(mForceWidth, height);		
 			}
 			Log.i("@@@@", mForceWidth+", "+(int)(mForceWidth / 1.7777777777777777));
 		}
@@ -5428,13 +5428,13 @@ private int Duration;
         public void setProgressBarColor(android.widget.SeekBar progressBar,
                                         int newColor) {
             LayerDrawable ld = (LayerDrawable) progressBar.getProgressDrawable();
-            Drawable d1 = ld.findDrawableByLayerId(android.R.id.progress);
-            Drawable d2 = ld
+            Drawable progressLayer = ld.findDrawableByLayerId(android.R.id.progress);
+            Drawable secondaryLayer = ld
                     .findDrawableByLayerId(android.R.id.secondaryProgress);
-            Drawable d3 = ld.findDrawableByLayerId(android.R.id.background);
-            d1.setColorFilter(newColor, PorterDuff.Mode.SRC_IN);
-            d3.setColorFilter(colorseconder, PorterDuff.Mode.SRC_IN);
-            d2.setColorFilter(colorbackground, PorterDuff.Mode.SRC_IN);
+            Drawable backgroundLayer = ld.findDrawableByLayerId(android.R.id.background);
+            progressLayer.setColorFilter(newColor, PorterDuff.Mode.SRC_IN);
+            backgroundLayer.setColorFilter(colorseconder, PorterDuff.Mode.SRC_IN);
+            secondaryLayer.setColorFilter(colorbackground, PorterDuff.Mode.SRC_IN);
 
         }
 
@@ -5655,11 +5655,11 @@ private int Duration;
          * Returns the first entry matching both height and extension, or null when none matches;
          * it also records res in resl as the current choice.
          */
-        private YoutubeItem GetUrlRes(int res, String r) {
+        private YoutubeItem GetUrlRes(int res, String extension) {
             resl = res;
             for (int h = 0; h < urls.size(); h++) {
                 Log.d("res", urls.get(h).hight_vedio + "," + urls.get(h).Extention);
-                if (urls.get(h).hight_vedio == res && urls.get(h).Extention.equals(r)) {
+                if (urls.get(h).hight_vedio == res && urls.get(h).Extention.equals(extension)) {
                     return urls.get(h);
                 }
             }
@@ -5668,27 +5668,27 @@ private int Duration;
 
         private YoutubeItem GetUrlRes(int res) {
             resl = res;
-            String r = "";
+            String extension = "";
             // Heights of 480 and above map to mp4, 240 and 144 map to 3gp; any other height, such
             // as 2080, keeps an empty extension and only matches entries with that extension.
             switch (res) {
                 case 1080:
-                    r = "mp4";
+                    extension = "mp4";
                     break;
                 case 720:
-                    r = "mp4";
+                    extension = "mp4";
                     break;
                 case 480:
-                    r = "mp4";
+                    extension = "mp4";
                     break;
                 case 360:
-                    r = "mp4";
+                    extension = "mp4";
                     break;
                 case 240:
-                    r = "3gp";
+                    extension = "3gp";
                     break;
                 case 144:
-                    r = "3gp";
+                    extension = "3gp";
                     break;
 
                 default:
@@ -5696,7 +5696,7 @@ private int Duration;
             }
             for (int h = 0; h < urls.size(); h++) {
                 Log.d("res", urls.get(h).hight_vedio + "," + urls.get(h).Extention);
-                if (urls.get(h).hight_vedio == res && urls.get(h).Extention.equals(r)) {
+                if (urls.get(h).hight_vedio == res && urls.get(h).Extention.equals(extension)) {
                     return urls.get(h);
                 }
             }
@@ -5953,14 +5953,14 @@ private int Duration;
                 if (!fromuser&&show)
                     hd.setText("2080p HD");
             }
-            // An id with no matching stream (yy == null) leaves playback untouched and only
+            // An id with no matching stream (stream == null) leaves playback untouched and only
             // changes the highlight.
             if (fromuser) {
-                YoutubeItem yy = GetUrlRes(res);
+                YoutubeItem stream = GetUrlRes(res);
                 // audio-only entries use the resolution times ten as menu id
                 if (res == 1440 || res == 3600 || res == 2400)
-                    yy = GetUrlRes(res / 10, "Mp3");
-                if (yy != null) {
+                    stream = GetUrlRes(res / 10, "Mp3");
+                if (stream != null) {
                     try {
                         // The current position is saved with the menual flag so the new stream can
                         // resume where the old one stopped. This only happens while a MediaPlayer
@@ -5974,7 +5974,7 @@ private int Duration;
                         ex.printStackTrace();
                     }
 
-                    Validurl = yy;
+                    Validurl = stream;
                     // The surface is destroyed and the player reset before the new URI is set, so
                     // the old stream does not keep rendering.
                     playerView.settype(VideoView.DestroySurface);
@@ -5989,7 +5989,7 @@ private int Duration;
                     } else {
 
                         playerView.setVideoURI(Uri
-                                .parse(yy.DownloadUrl));
+                                .parse(stream.DownloadUrl));
 
                         playerView.requestFocus();
                         playerView.start();
@@ -5999,19 +5999,19 @@ private int Duration;
                     // (setAnchorView, the label update) go through it.
                     videocontrol = new VideoMediaController(
                             context, playerView);
-                    Log.i("@@@@", yy.Extention + " : " + yy.DownloadUrl);
+                    Log.i("@@@@", stream.Extention + " : " + stream.DownloadUrl);
                     // Records the chosen resolution so the next menu rebuild checks it.
                     hight = res;
                     try {
                         videocontrol.setAnchorView(holder,
-                                yy.VedioTitle);
+                                stream.VedioTitle);
                     } catch (
                             Exception ex) {
                     }
 
                     if (pl != null) {
                         pl.Onselectres(
-                                yy.DownloadUrl, res);
+                                stream.DownloadUrl, res);
                     }
                     hide();
                     try {
