@@ -455,8 +455,8 @@ public class Mediaplayertube implements
 		previosshow = t;
 	}
 
-	public void LoadBuitin(boolean loadbuitin2) {
-		this.loadbuitin = loadbuitin2;
+	public void LoadBuitin(boolean loadbuitin) {
+		this.loadbuitin = loadbuitin;
 	}
 
 	/**
@@ -691,18 +691,18 @@ public class Mediaplayertube implements
 
 	}
 
-	public void SetCasheTool(boolean showcashe2) {
-		this.showcashe = showcashe2;
+	public void SetCasheTool(boolean show) {
+		this.showcashe = show;
 	}
 
 	public void SetActionBar(ActionBar act) {
 
 	}
 
-	public void SetLocked(boolean loc) {
-		lockvisble = loc;
+	public void SetLocked(boolean show) {
+		lockvisble = show;
 		if (lock != null) {
-			if (loc) {
+			if (show) {
 				lock.setVisibility(View.VISIBLE);
 			} else {
 				lock.setVisibility(View.GONE);
@@ -711,10 +711,10 @@ public class Mediaplayertube implements
 
 	}
 
-	public void SetSlider(boolean loc) {
-		slidervisable = loc;
+	public void SetSlider(boolean show) {
+		slidervisable = show;
 		if (slider != null) {
-			if (loc) {
+			if (show) {
 				slider.setVisibility(View.VISIBLE);
 			} else {
 				if (listview != null) {
@@ -728,10 +728,10 @@ public class Mediaplayertube implements
 
 	}
 
-	public void SetOriantation(boolean loc) {
-		oriantvisble = loc;
+	public void SetOriantation(boolean show) {
+		oriantvisble = show;
 		if (oriant != null) {
-			if (loc) {
+			if (show) {
 
 				oriant.setVisibility(View.VISIBLE);
 			} else {
@@ -740,10 +740,10 @@ public class Mediaplayertube implements
 		}
 	}
 
-	public void SetMute(boolean oriants2) {
-		this.mutevisble = oriants2;
+	public void SetMute(boolean show) {
+		this.mutevisble = show;
 		if (mute != null) {
-			if (oriants2) {
+			if (show) {
 
 				mute.setVisibility(View.VISIBLE);
 			} else {
@@ -752,8 +752,8 @@ public class Mediaplayertube implements
 		}
 	}
 
-	public void SetVolumeTouch(boolean video) {
-		VolumeTouch = video;
+	public void SetVolumeTouch(boolean enabled) {
+		VolumeTouch = enabled;
 	}
 
 	public void SetHolderUp(boolean show) {
@@ -771,10 +771,10 @@ public class Mediaplayertube implements
 		showPlayList = show;
 	}
 
-	public void PlayFullScreen(boolean playfull) {
+	public void PlayFullScreen(boolean play) {
 	}
 
-	public void PlayAnimation(boolean playfull) {
+	public void PlayAnimation(boolean play) {
 	}
 
 	public void SetMode(String Mode) {
@@ -798,16 +798,16 @@ public class Mediaplayertube implements
 
 	}
 
-	public void Setlooping(boolean loo) {
-		looping = loo;
+	public void Setlooping(boolean loop) {
+		looping = loop;
 	}
 
 	/**
 	 * Looping the playlist turns off single-track looping, so the two never run together.
 	 */
-	public void Setloopingplaylist(boolean loo) {
+	public void Setloopingplaylist(boolean loop) {
 		looping = false;
-		loopplaylist = loo;
+		loopplaylist = loop;
 	}
 
 	public void SetOnActionFull(ActionFull t) {
@@ -923,76 +923,76 @@ public class Mediaplayertube implements
 	public void hide() {
 	}
 
-	public void SetUrl(final String url2) {
-		this.url = url2;
-		playerView.setDataSource(url2);
+	public void SetUrl(final String url) {
+		this.url = url;
+		playerView.setDataSource(url);
 		playerView.start();
 	}
 
-	public void SetUrlMenaul(String url2, String tit2, int time) {
+	public void SetUrlMenaul(String url, String tit, int time) {
 		frmurl = true;
 		backplay = true;
 		newload = true;
 		menual = true;
 		frmurl = true;
 		timemenual = time;
-		this.url = url2;
-		playerView.setDataSource(url2);
+		this.url = url;
+		playerView.setDataSource(url);
 		showcashe = false;
-		tit = tit2;
-		videocontrol.setAnchorView(holder, tit2);
+		this.tit = tit;
+		videocontrol.setAnchorView(holder, tit);
 		hide();
 		playerView.start();
 	}
 
-	public void SetUrl(String url2, String tit2, String typemim2) {
+	public void SetUrl(String url, String tit, String typemim) {
 		frmurl = true;
 		backplay = true;
 		newload = true;
-		this.url = url2;
-		if (typemim2.contains("audio/")) {
+		this.url = url;
+		if (typemim.contains("audio/")) {
 			audio = true;
 		}
-		playerView.setDataSource(url2);
+		playerView.setDataSource(url);
 		showcashe = false;
-		tit = tit2;
-		videocontrol.setAnchorView(holder, tit2);
+		this.tit = tit;
+		videocontrol.setAnchorView(holder, tit);
 		hide();
 		playerView.start();
 	}
 
-	public void SetUrlMenual(String url2, String tit2, String typemim2, int time) {
-		this.url = url2;
+	public void SetUrlMenual(String url, String tit, String typemim, int time) {
+		this.url = url;
 		backplay = true;
 		newload = true;
 		menual = true;
 		timemenual = time;
-		if (typemim2.contains("audio/")) {
+		if (typemim.contains("audio/")) {
 			audio = true;
 		}
-		playerView.setDataSource(url2);
+		playerView.setDataSource(url);
 		showcashe = false;
-		tit = tit2;
-		videocontrol.setAnchorView(holder, tit2);
+		this.tit = tit;
+		videocontrol.setAnchorView(holder, tit);
 		hide();
 		playerView.start();
 	}
 
-	public void SetColorProgress(int colorthub, int color2, int colorbackgrou,
-			int colorseconde) {
+	public void SetColorProgress(int colorthub, int color, int colorbackground,
+			int colorseconder) {
 		this.colorthumb = colorthub;
-		this.color_2 = color2;
-		this.colorseconder = colorseconde;
-		this.colorbackground = colorbackgrou;
+		this.color_2 = color;
+		this.colorseconder = colorseconder;
+		this.colorbackground = colorbackground;
 	}
 
-	public void SetIdVedio(String id, String res2, int hight2, String titem) {
+	public void SetIdVedio(String id, String res, int hight, String titem) {
 		frmurl = false;
 		backplay = true;
 		newload = true;
-		res = res2;
+		this.res = res;
 		idvedio = id;
-		hight = hight2;
+		this.hight = hight;
 
 		loadsubstile = false;
 		loadlistsubstile = false;
@@ -1005,18 +1005,18 @@ public class Mediaplayertube implements
 		if (C != null)
 			C.Cancel();
 		stoploading = false;
-		C = new CashingVedio(context, id, res2, hight2, this, titem);
+		C = new CashingVedio(context, id, res, hight, this, titem);
 		C.GenreteVedioUrls();
 
 	}
 
-	public void SetIdVedio(String id, String res2, int hight2) {
+	public void SetIdVedio(String id, String res, int hight) {
 		frmurl = false;
 		backplay = true;
 		newload = true;
-		res = res2;
+		this.res = res;
 		idvedio = id;
-		hight = hight2;
+		this.hight = hight;
 
 		loadsubstile = false;
 		loadlistsubstile = false;
@@ -1029,7 +1029,7 @@ public class Mediaplayertube implements
 		if (C != null)
 			C.Cancel();
 		stoploading = false;
-		C = new CashingVedio(context, id, res2, hight2, this);
+		C = new CashingVedio(context, id, res, hight, this);
 		C.GenreteVedioUrls();
 
 	}
@@ -1061,10 +1061,10 @@ public class Mediaplayertube implements
 
 	}
 
-	public void SetAspectRatio(int Mode, double ration) {
+	public void SetAspectRatio(int Mode, double ratio) {
 
 		try {
-			SetModef(Mode, ration);
+			SetModef(Mode, ratio);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1188,7 +1188,7 @@ public class Mediaplayertube implements
 		return true;
 	}
 
-	public void SetModef(int Mode, double ration) {
+	public void SetModef(int Mode, double ratio) {
 
 	}
 
@@ -1197,11 +1197,11 @@ public class Mediaplayertube implements
 	}
 
 	@Override
-	public void OnStartExcetionLoop(AsyncTask d) {
+	public void OnStartExcetionLoop(AsyncTask download) {
 	}
 
 	@Override
-	public void OnErrorExcetionLoop(AsyncTask d, String msg) {
+	public void OnErrorExcetionLoop(AsyncTask download, String msg) {
 	}
 
 	/**
@@ -1548,33 +1548,33 @@ public class Mediaplayertube implements
 						System.out.println(response);
 						Thread th = new Thread(new Runnable() {
 							public void run() {
-								Matcher codec;
+								Matcher tracks;
 								Pattern htmtag = Pattern.compile("<track(.+?)/>");
-								codec = htmtag.matcher(response);
+								tracks = htmtag.matcher(response);
 								listsubs = new ArrayList<Itemsubtitle>();
-								while (codec.find()) {
-									String n = "\"\"";
+								while (tracks.find()) {
+									String trackName = "\"\"";
 									// each entry looks like <track id="..." name="..." lang_code="..."/>
 									htmtag = Pattern.compile("name=\"(.+?)\"");
-									Matcher mc = htmtag.matcher(codec.group(1)
+									Matcher name = htmtag.matcher(tracks.group(1)
 											.toString());
-									if (mc.find()) {
-										n = mc.group(1).toString();
-										if (n.contains("\"")) {
-											n = "\"\"";
+									if (name.find()) {
+										trackName = name.group(1).toString();
+										if (trackName.contains("\"")) {
+											trackName = "\"\"";
 										}
 									}
 
-									String l = "";
+									String langCode = "";
 									htmtag = Pattern
 											.compile("lang_code=\"(.+?)\"");
-									Matcher mcs = htmtag.matcher(codec.group(1)
+									Matcher lang = htmtag.matcher(tracks.group(1)
 											.toString());
-									if (mcs.find()) {
-										l = mcs.group(1).toString();
+									if (lang.find()) {
+										langCode = lang.group(1).toString();
 									}
-									listsubs.add(new Itemsubtitle(idvedio, n,
-											l, mHandler));
+									listsubs.add(new Itemsubtitle(idvedio, trackName,
+											langCode, mHandler));
 								}
 								mHandler.sendEmptyMessage(5000);
 							}
@@ -1587,21 +1587,21 @@ public class Mediaplayertube implements
 
 	}
 
-	public List<String> GetSubs(List<Itemsubtitle> s) {
-		List<String> l;
-		l = new ArrayList<String>();
-		for (int i = 0; i < s.size(); i++) {
-			l.add(s.get(i).Name);
+	public List<String> GetSubs(List<Itemsubtitle> subs) {
+		List<String> names;
+		names = new ArrayList<String>();
+		for (int i = 0; i < subs.size(); i++) {
+			names.add(subs.get(i).Name);
 		}
-		return l;
+		return names;
 	}
 
 	public void LoadLang(int id) {
 		listsubs.get(id).LoadSubstitle();
 	}
 
-	public void LoadLang(int id, String codel) {
-		listsubs.get(id).LoadSubstitle(codel);
+	public void LoadLang(int id, String code) {
+		listsubs.get(id).LoadSubstitle(code);
 	}
 
 	public void loadplaylist(String url, String res, int hight, boolean loadbuitin) {
@@ -1684,16 +1684,16 @@ public class Mediaplayertube implements
 	 */
 	public Drawable ApplyFillter(Context context, int iddrawable, int color,
 			ImageView imageView) {
-		Drawable d = context.getResources().getDrawable(iddrawable);
-		d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-		Drawable d2 = context.getResources().getDrawable(iddrawable);
-		d2.setColorFilter(color, PorterDuff.Mode.LIGHTEN);
+		Drawable normal = context.getResources().getDrawable(iddrawable);
+		normal.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+		Drawable pressed = context.getResources().getDrawable(iddrawable);
+		pressed.setColorFilter(color, PorterDuff.Mode.LIGHTEN);
 		StateListDrawable states = new StateListDrawable();
-		states.addState(new int[] { android.R.attr.state_pressed }, d2);
-		states.addState(new int[] { android.R.attr.state_focused }, d2);
-		states.addState(new int[] {}, d);
+		states.addState(new int[] { android.R.attr.state_pressed }, pressed);
+		states.addState(new int[] { android.R.attr.state_focused }, pressed);
+		states.addState(new int[] {}, normal);
 		imageView.setImageDrawable(states);
-		return d;
+		return normal;
 	}
 
 	public void makeAnimationgone(final View v) {
@@ -1906,8 +1906,8 @@ public class Mediaplayertube implements
 		}
 	}
 
-	public void ConnectCast(VideoCastManager mCastManager2) {
-		mCastManager = mCastManager2;
+	public void ConnectCast(VideoCastManager castManager) {
+		mCastManager = castManager;
 		VideoCastConsumerImpl mCastConsumer = new VideoCastConsumerImpl() {
 
 			@Override
@@ -1931,8 +1931,8 @@ public class Mediaplayertube implements
 		setupCastListener();
 	}
 
-	public void ConnectCast(VideoCastManager mCastManager2, boolean yr) {
-		mCastManager = mCastManager2;
+	public void ConnectCast(VideoCastManager castManager, boolean yr) {
+		mCastManager = castManager;
 		VideoCastConsumerImpl mCastConsumer = new VideoCastConsumerImpl() {
 
 			@Override
@@ -2020,23 +2020,23 @@ public class Mediaplayertube implements
 
 	public String SelectReslutiont(int res, boolean fromuser, boolean show) {
 
-		YoutubeItem yy;
-		yy = GetUrlRest(res);
-		if (yy != null) {
+		YoutubeItem stream;
+		stream = GetUrlRest(res);
+		if (stream != null) {
 
-			Validurl = yy;
+			Validurl = stream;
 			if (mCastManager != null && mCastManager.isConnected()) {
 				pause.setVisibility(View.VISIBLE);
 				loadRemoteMedia(0, true);
 			} else {
-				playerView.setDataSource(yy.DownloadUrl);
+				playerView.setDataSource(stream.DownloadUrl);
 				playerView.start();
 			}
 
 		}
 
-		if (pl != null && yy != null)
-			pl.Onselectres(yy.DownloadUrl, res);
+		if (pl != null && stream != null)
+			pl.Onselectres(stream.DownloadUrl, res);
 		this.hight = res;
 		hide();
 
@@ -2050,35 +2050,35 @@ public class Mediaplayertube implements
 	 */
 	private YoutubeItem GetUrlRest(int res) {
 		int h;
-		String r = "";
+		String extension = "";
 
 		switch (res) {
 		case 144:
-			r = "3gp";
+			extension = "3gp";
 
 			break;
 		case 240:
-			r = "3gp";
+			extension = "3gp";
 
 			break;
 		case 360:
-			r = "mp4";
+			extension = "mp4";
 			break;
 		case 480:
-			r = "mp4";
+			extension = "mp4";
 			break;
 		case 720:
-			r = "mp4";
+			extension = "mp4";
 			break;
 		case 1080:
-			r = "mp4";
+			extension = "mp4";
 			break;
 		}
 
 		for (h = 0; h < urls.size(); h++) {
 			Log.d("res", urls.get(h).hight_vedio + "," + urls.get(h).Extention);
 			if (urls.get(h).hight_vedio == res
-					&& urls.get(h).Extention.equals(r))
+					&& urls.get(h).Extention.equals(extension))
 				return urls.get(h);
 		}
 
@@ -2423,13 +2423,13 @@ public class Mediaplayertube implements
 			mIsInitialized = true;
 			// Opening an audio-effect control session lets an equalizer app attach to this session
 			// id. It must be sent after preparation, when the session id is final.
-			Intent i = new Intent(
+			Intent intent = new Intent(
 					AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
-			i.putExtra(AudioEffect.EXTRA_AUDIO_SESSION,
+			intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION,
 					getAudioSessionId());
-			i.putExtra(AudioEffect.EXTRA_PACKAGE_NAME,
+			intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME,
 					context.getPackageName());
-			context.sendBroadcast(i);
+			context.sendBroadcast(intent);
 			mHandler.sendEmptyMessage(TRACK_started);
 			if (pl != null) {
 				pl.OnPrepared(idvedio, mp);
@@ -2953,12 +2953,12 @@ public class Mediaplayertube implements
 
 		}
 
-		public VideoMediaController(Context context, MediaPlayer playerView) {
+		public VideoMediaController(Context context, MediaPlayer mediaPlayer) {
 			vitamo = false;
 			this.context = context;
 			searchButton = new Button(context);
 			searchButton.setText("Search");
-			vedio = playerView;
+			vedio = mediaPlayer;
 
 			FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -3446,10 +3446,10 @@ public class Mediaplayertube implements
 					}
 				});
 			seek = (android.widget.SeekBar) vi.findViewById(R.id.mediacontroller_progress);
-			Drawable d = context.getResources()
+			Drawable thumb = context.getResources()
 					.getDrawable(R.drawable.selthumb);
-			d.setColorFilter(colorthumb, PorterDuff.Mode.SRC_IN);
-			seek.setThumb(d);
+			thumb.setColorFilter(colorthumb, PorterDuff.Mode.SRC_IN);
+			seek.setThumb(thumb);
 			setProgressBarColor(seek, color_2);
 
 			seek.setOnSeekBarChangeListener(this);
@@ -3713,14 +3713,14 @@ public class Mediaplayertube implements
 		public void setProgressBarColor(android.widget.SeekBar progressBar, int newColor) {
 			LayerDrawable ld = (LayerDrawable) progressBar
 					.getProgressDrawable();
-			Drawable d1 = ld.findDrawableByLayerId(android.R.id.progress);
-			Drawable d2 = ld
+			Drawable progressLayer = ld.findDrawableByLayerId(android.R.id.progress);
+			Drawable secondaryLayer = ld
 					.findDrawableByLayerId(android.R.id.secondaryProgress);
-			Drawable d3 = ld.findDrawableByLayerId(android.R.id.background);
+			Drawable backgroundLayer = ld.findDrawableByLayerId(android.R.id.background);
 
-			d1.setColorFilter(newColor, PorterDuff.Mode.SRC_IN);
-			d3.setColorFilter(colorseconder, PorterDuff.Mode.SRC_IN);
-			d2.setColorFilter(colorbackground, PorterDuff.Mode.SRC_IN);
+			progressLayer.setColorFilter(newColor, PorterDuff.Mode.SRC_IN);
+			backgroundLayer.setColorFilter(colorseconder, PorterDuff.Mode.SRC_IN);
+			secondaryLayer.setColorFilter(colorbackground, PorterDuff.Mode.SRC_IN);
 
 		}
 
@@ -3937,33 +3937,33 @@ public class Mediaplayertube implements
 		private YoutubeItem GetUrlRes(int res) {
 			resl = res;
 			int h;
-			String r = "";
+			String extension = "";
 
 			switch (res) {
 			case 144:
-				r = "3gp";
+				extension = "3gp";
 				break;
 			case 240:
-				r = "3gp";
+				extension = "3gp";
 				break;
 			case 360:
-				r = "mp4";
+				extension = "mp4";
 				break;
 			case 480:
-				r = "mp4";
+				extension = "mp4";
 				break;
 			case 720:
-				r = "mp4";
+				extension = "mp4";
 				break;
 			case 1080:
-				r = "mp4";
+				extension = "mp4";
 				break;
 			}
 
 			for (h = 0; h < urls.size(); h++) {
 				Log.d("res", urls.get(h).hight_vedio + "," + urls.get(h).Extention);
 				if (urls.get(h).hight_vedio == res
-						&& urls.get(h).Extention.equals(r))
+						&& urls.get(h).Extention.equals(extension))
 					return urls.get(h);
 			}
 
@@ -4141,8 +4141,8 @@ public class Mediaplayertube implements
 			// When the user switches resolution, the current position is kept in timemenual, so
 			// the new stream seeks there once prepared.
 			if (fromuser) {
-				YoutubeItem yy = GetUrlRes(res);
-				if (yy != null) {
+				YoutubeItem stream = GetUrlRes(res);
+				if (stream != null) {
 					try {
 						if (m != null) {
 							timemenual = (int) playerView.getCurrentPosition();
@@ -4151,20 +4151,20 @@ public class Mediaplayertube implements
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
-					Validurl = yy;
+					Validurl = stream;
 					resete();
 					if (mCastManager != null && mCastManager.isConnected()) {
 						pause.setVisibility(View.VISIBLE);
 						loadRemoteMedia(0, true);
 					} else {
-						playerView.setDataSource(yy.DownloadUrl);
+						playerView.setDataSource(stream.DownloadUrl);
 						playerView.start();
 					}
-					Log.i("@@@@", yy.Extention + " : " + yy.DownloadUrl);
+					Log.i("@@@@", stream.Extention + " : " + stream.DownloadUrl);
 					hight = res;
-					videocontrol.setAnchorView(holder, yy.VedioTitle);
+					videocontrol.setAnchorView(holder, stream.VedioTitle);
 					if (pl != null)
-						pl.Onselectres(yy.DownloadUrl, res);
+						pl.Onselectres(stream.DownloadUrl, res);
 					hide();
 					videocontrol.SelectReslution(res, false, true);
 					// The old monitor is stopped before a new one starts, so that ticks are not
