@@ -489,7 +489,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tlp.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
         RelativeLayout.LayoutParams tlph = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        RelativeLayout.LayoutParams t = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams waitingParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams ttext = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The subtitle text is pinned to the bottom edge, the left edge and the horizontal
         // center, and spans the full width.
@@ -501,7 +501,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         RelativeLayout.LayoutParams tc = new RelativeLayout.LayoutParams(
                 (int) context.getResources().getDimension(R.dimen.Butt),
                 (int) context.getResources().getDimension(R.dimen.Butt));
-        t.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
+        waitingParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
         tc.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
         tc.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
         waiting.setVisibility(GONE);
@@ -517,7 +517,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         addView(playerView, tlp);
         addView(textviewsubs, ttext);
         addView(holder, tlph);
-        addView(waiting, t);
+        addView(waiting, waitingParams);
         addView(Closerpop, tc);
         textviewsubs.setVisibility(GONE);
         textviewsubs.setTextColor(Color.WHITE);
@@ -3067,7 +3067,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                         percent = 0.09;
                     }
 
-					android.view.WindowManager.LayoutParams layout = ((Activity) context)
+					WindowManager.LayoutParams layout = ((Activity) context)
                         .getWindow().getAttributes();
 
                     Log.d("percent", percent + "," + _yDelta + "," + "");
@@ -3078,7 +3078,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 					// the system value (0..255) is read and scaled to 0..1.
 					if (layout.screenBrightness < 0) {
 
-                        curBrightnessValue = android.provider.Settings.System
+                        curBrightnessValue = Settings.System
                                 .getInt(context.getContentResolver(),
                                         Settings.System.SCREEN_BRIGHTNESS, -1) / 255f;
                     }
@@ -5796,7 +5796,7 @@ private int Duration;
 
                 // The listener receives the full url list and this controller after pruning, even
                 // if pruning stopped early.
-                pl.OnresAvilable(urls, VideoMediaController.this);
+                pl.OnresAvilable(urls, this);
             }
             bbr = true;
         }
@@ -6061,7 +6061,7 @@ private int Duration;
             if (!CheckStateNetwork()) {
                 modeerr = 2;
                 added = true;
-                android.widget.RelativeLayout.LayoutParams relativeParams = new android.widget.RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT);
             }
