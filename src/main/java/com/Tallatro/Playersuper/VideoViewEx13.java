@@ -4827,7 +4827,7 @@ private int Duration;
 				LayoutParams tlph = new RelativeLayout.LayoutParams(
 						(int) context.getResources().getDimension(
 								R.dimen.reltool), LayoutParams.WRAP_CONTENT);
-				// The value 1 is RelativeLayout.TRUE, which centres the tool overlay in this view.
+				// Any non-zero anchor turns the rule on, which centres the tool overlay in this view.
 				tlph.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 				reltool.setLayoutParams(tlph);
 				addView(reltool);
