@@ -275,8 +275,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     private boolean VolumeTouch = true;
     private boolean playFullScreen = true;
     /**
-     * Messages posted here drive the overlay. 1 hides the controls, 10 and 11 dismiss the toolbar,
-     * 1002 reports a single subtitle set and 5000 reports the subtitle list.
+     * Messages posted here drive the overlay. FADE_OUT hides the controls, 10 and 11 dismiss the
+     * toolbar, 1002 reports a single subtitle set and 5000 reports the subtitle list.
      */
     private final Handler mHandler = new Handler() {
         @Override
@@ -284,20 +284,20 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
             switch (msg.what) {
                 // The hide is skipped while user is set, so a delayed fade does not close controls
                 // the user is still working with.
-                case 1:
-                    if (!VideoViewEx13.this.user) {
-                        VideoViewEx13.this.hide();
+                case FADE_OUT:
+                    if (!user) {
+                        hide();
                     }
                     break;
                 // Cases 10 and 11 do the same thing. The toolbar grows to 1.5x over 250 ms, then
                 // fades to alpha 0 and shrinks back to 1x over another 250 ms.
                 case 10:
                     // pop the toolbar up, then fade it out and hide it
-                    if (VideoViewEx13.this.reltool != null && VideoViewEx13.this.reltool.getVisibility() == VISIBLE) {
+                    if (reltool != null && reltool.getVisibility() == VISIBLE) {
                         // ViewPropertyAnimator (view.animate()) exists only from API 12, so older
                         // devices hide the toolbar at once without the animation.
-                        if (Build.VERSION.SDK_INT >= 12) {
-                            VideoViewEx13.this.reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                            reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
                                     .setListener(new Animator.AnimatorListener() {
                                         @Override
                                         public void onAnimationCancel(Animator animation) {
@@ -305,7 +305,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
-                                            VideoViewEx13.this.reltool.animate().alpha(0f).scaleX(1f).scaleY(1f)
+                                            reltool.animate().alpha(0f).scaleX(1f).scaleY(1f)
                                                     .setDuration(250).setListener(new Animator.AnimatorListener() {
                                                         @Override
                                                         public void onAnimationCancel(Animator animation) {
@@ -316,8 +316,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                                                             // After hiding, alpha is reset to 1. Without the
                                                             // reset, the next time the toolbar is made VISIBLE
                                                             // it would still be fully transparent.
-                                                            VideoViewEx13.this.reltool.setVisibility(GONE);
-                                                            VideoViewEx13.this.reltool.setAlpha(1f);
+                                                            reltool.setVisibility(GONE);
+                                                            reltool.setAlpha(1f);
                                                         }
 
                                                         @Override
@@ -343,13 +343,13 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             // animation ends.
                             break;
                         }
-                        VideoViewEx13.this.reltool.setVisibility(GONE);
+                        reltool.setVisibility(GONE);
                     }
                     break;
                 case 11:
-                    if (VideoViewEx13.this.reltool != null && VideoViewEx13.this.reltool.getVisibility() == VISIBLE) {
-                        if (Build.VERSION.SDK_INT >= 12) {
-                            VideoViewEx13.this.reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
+                    if (reltool != null && reltool.getVisibility() == VISIBLE) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                            reltool.animate().alpha(1f).scaleX(1.5f).scaleY(1.5f).setDuration(250)
                                     .setListener(new Animator.AnimatorListener() {
                                         @Override
                                         public void onAnimationCancel(Animator animation) {
@@ -357,7 +357,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
-                                            VideoViewEx13.this.reltool.animate().alpha(0f).scaleX(1f).scaleY(1f)
+                                            reltool.animate().alpha(0f).scaleX(1f).scaleY(1f)
                                                     .setDuration(250).setListener(new Animator.AnimatorListener() {
                                                         @Override
                                                         public void onAnimationCancel(Animator animation) {
@@ -365,8 +365,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                                         @Override
                                                         public void onAnimationEnd(Animator animation) {
-                                                            VideoViewEx13.this.reltool.setVisibility(GONE);
-                                                            VideoViewEx13.this.reltool.setAlpha(1f);
+                                                            reltool.setVisibility(GONE);
+                                                            reltool.setAlpha(1f);
                                                         }
 
                                                         @Override
@@ -389,24 +389,24 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                                     });
                             break;
                         }
-                        VideoViewEx13.this.reltool.setVisibility(GONE);
+                        reltool.setVisibility(GONE);
                     }
                     break;
                 // The loaded flag is set before the listener check, so the subtitles count as
                 // loaded even when no listener is attached.
                 case 1002:
-                    VideoViewEx13.this.loadsubstile = true;
-                    if (VideoViewEx13.this.pl != null) {
-                        VideoViewEx13.this.pl.OnGetsubtitle(VideoViewEx13.this.sitesList);
+                    loadsubstile = true;
+                    if (pl != null) {
+                        pl.OnGetsubtitle(sitesList);
                     }
                     break;
                 case 5000:
                     // The list is passed on only when it is non-empty and a listener exists, but
                     // the flag is set in every case. listsubs must not be null here, because
                     // size() is called on it.
-                    VideoViewEx13.this.loadlistsubstile = true;
-                    if (VideoViewEx13.this.listsubs.size() > 0 && VideoViewEx13.this.pl != null) {
-                        VideoViewEx13.this.pl.OnGetListsubtitle(VideoViewEx13.this.GetSubs(VideoViewEx13.this.listsubs));
+                    loadlistsubstile = true;
+                    if (listsubs.size() > 0 && pl != null) {
+                        pl.OnGetListsubtitle(GetSubs(listsubs));
                     }
                     break;
                 default:
@@ -423,13 +423,10 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     boolean audio = false;
     int mode = 1;
     public boolean mutevisble = true;
-    /**
-     * These are ARGB ints. -16711888 is 0xFF00FF30, -7829368 is 0xFF888888 and -1 is opaque white.
-     */
-    public int color_2 = -16711888;
-    public int colorseconder = -7829368;
-    public int colorbackground = -1;
-    public int colorthumb = -1;
+    public int color_2 = 0xFF00FF30;
+    public int colorseconder = Color.GRAY;
+    public int colorbackground = Color.WHITE;
+    public int colorthumb = Color.WHITE;
     private int orientation = -1;
     public boolean removemp = false;
     private int modef = 1;
@@ -443,7 +440,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     Handler responseHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            VideoViewEx13.this.populateListWithVideos(msg);
+            populateListWithVideos(msg);
         }
     };
     String TAG = "ViralVideo";
@@ -472,8 +469,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         try {
             // The software layer is set only on API 11 to 15. Any exception from the call is
             // swallowed so that construction continues.
-            if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 15) {
-                setLayerType(1, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (Exception e) {
         }
@@ -481,33 +478,32 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         holderbac = new FrameLayout(context);
         textviewsubs = new TextView(context);
         waiting = new ProgressBar(context, null, android.R.attr.progressBarStyleInverse);
-        // -16777216 is 0xFF000000, which is opaque black.
-        setBackgroundColor(-16777216);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        setBackgroundColor(Color.BLACK);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         errorholder = inflater.inflate(R.layout.refrlayout, null);
         Closerpop = (Button) inflater.inflate(R.layout.butt, null);
         refresh = (Button) errorholder.findViewById(R.id.refresh);
         refresh.setOnClickListener(this);
         playerView = new VideoViewCustom(context);
-        // The player matches the width, wraps its height and is centered (rule 13).
-        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-1, -2);
-        tlp.addRule(13, 1);
-        RelativeLayout.LayoutParams tlph = new RelativeLayout.LayoutParams(-1, -1);
-        RelativeLayout.LayoutParams t = new RelativeLayout.LayoutParams(-2, -2);
-        RelativeLayout.LayoutParams ttext = new RelativeLayout.LayoutParams(-1, -2);
-        // The subtitle text is pinned to the bottom edge (12), the left edge (9) and the
-        // horizontal center (14), and spans the full width.
-        ttext.addRule(14, 1);
-        ttext.addRule(12, 1);
-        ttext.addRule(9, 1);
-        // The close button is a square sized from R.dimen.Butt, anchored top (10) and right (11)
-        // by the rules below.
+        // The player matches the width, wraps its height and is centered.
+        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        tlp.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
+        RelativeLayout.LayoutParams tlph = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams waitingParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams ttext = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The subtitle text is pinned to the bottom edge, the left edge and the horizontal
+        // center, and spans the full width.
+        ttext.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+        ttext.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+        ttext.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
+        // The close button is a square sized from R.dimen.Butt, anchored top and right by the
+        // rules below.
         RelativeLayout.LayoutParams tc = new RelativeLayout.LayoutParams(
                 (int) context.getResources().getDimension(R.dimen.Butt),
                 (int) context.getResources().getDimension(R.dimen.Butt));
-        t.addRule(13, 1);
-        tc.addRule(11, 1);
-        tc.addRule(10, 1);
+        waitingParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
+        tc.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
+        tc.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
         waiting.setVisibility(GONE);
         Closerpop.setVisibility(GONE);
         Closerpop.setId(4009);
@@ -521,13 +517,12 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         addView(playerView, tlp);
         addView(textviewsubs, ttext);
         addView(holder, tlph);
-        addView(waiting, t);
+        addView(waiting, waitingParams);
         addView(Closerpop, tc);
         textviewsubs.setVisibility(GONE);
-        textviewsubs.setTextColor(-1);
+        textviewsubs.setTextColor(Color.WHITE);
         textviewsubs.setBackgroundResource(R.drawable.hdholder);
-        // 17 is Gravity.CENTER.
-        textviewsubs.setGravity(17);
+        textviewsubs.setGravity(Gravity.CENTER);
         errorholder.setVisibility(GONE);
         // The touch listener feeds only the scale detector.
         // gestureDetector gets the double-tap callbacks, but it sees only the events that are
@@ -600,7 +595,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         }
         // In popup mode, and below API 30, the icon is swapped directly without any animation.
         if (Mode != "popup")
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The icon fades out while growing to 1.5x over 230 ms, the drawable is swapped
                 // while it is invisible, and then it fades back in at normal size.
                 pause.animate()
@@ -614,7 +609,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             }
 
                             @Override
-                            public void onAnimationEnd(Animator means) {
+                            public void onAnimationEnd(Animator animation) {
 
                                 pause.setImageResource(R.drawable.ic_pause);
                                 // The listener is cleared so that this second animation does not
@@ -627,12 +622,12 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             }
 
                             @Override
-                            public void onAnimationRepeat(Animator animtn) {
+                            public void onAnimationRepeat(Animator animation) {
 
                             }
 
                             @Override
-                            public void onAnimationStart(Animator meansr) {
+                            public void onAnimationStart(Animator animation) {
 
                             }
                         });
@@ -668,7 +663,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 pl.OnPlaypause(idvedio, m, isPlaying);
             }
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 pause.animate()
                         .alpha(0f)
                         .scaleX(1.5f)
@@ -680,7 +675,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             }
 
                             @Override
-                            public void onAnimationEnd(Animator means) {
+                            public void onAnimationEnd(Animator animation) {
 
                                     // The play icon is set while the button is at alpha 0, so the
                                     // change is not visible mid-fade.
@@ -694,12 +689,12 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             }
 
                             @Override
-                            public void onAnimationRepeat(Animator animtn) {
+                            public void onAnimationRepeat(Animator animation) {
 
                             }
 
                             @Override
-                            public void onAnimationStart(Animator meansr) {
+                            public void onAnimationStart(Animator animation) {
 
                             }
                         });
@@ -780,8 +775,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     int getnum(int min, int max) {
         // A new Random is created on every call.
         Random r = new Random();
-        int i1 = r.nextInt(max - min + 1) + min;
-        return i1;
+        return r.nextInt(max - min + 1) + min;
     }
 
     /**
@@ -1039,8 +1033,8 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         }
     }
 
-    public void SetVolumeTouch(boolean play) {
-        VolumeTouch = play;
+    public void SetVolumeTouch(boolean enabled) {
+        VolumeTouch = enabled;
     }
 
     public void SetHolderUp(boolean show) {
@@ -1213,12 +1207,12 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
             // Devices without hardware keys hide the navigation bar. API 16 adds a layout that
             // ignores the bar plus fullscreen, and API 19 adds immersive mode.
             int newVis = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 newVis |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN;
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 newVis |= View.SYSTEM_UI_FLAG_IMMERSIVE;
             }
             // When hiding, all system UI flags are cleared and the bars come back.
@@ -1261,7 +1255,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                                         show(5000);
                                         int newVis = 0;
 
-                                        if (Build.VERSION.SDK_INT >= 16) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             newVis |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                                         }
                                         playerView.setSystemUiVisibility(newVis);
@@ -1309,7 +1303,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
      * to x = 0 over 800 ms on API 13 and above.
      */
     void load() {
-        mSystemUiHider = SystemUiHider.getInstance(((Activity) context), this, 6);
+        mSystemUiHider = SystemUiHider.getInstance(((Activity) context), this, HIDER_FLAGS);
         mSystemUiHider.setup();
         mSystemUiHider
                 .setOnVisibilityChangeListener(new SystemUiHider.OnVisibilityChangeListener() {
@@ -1319,7 +1313,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     @Override
                     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
                     public void onVisibilityChange(boolean visible) {
-                        if (Build.VERSION.SDK_INT >= 13) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                             // slide the player back into place
                             playerView.animate()
                                     .translationX(0).setDuration(800);
@@ -1339,7 +1333,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         if (!visible) {
             newVis |= View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -1350,7 +1344,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
-                    && Build.VERSION.SDK_INT < 14) {
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (!visible) {
                     playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 } else {
@@ -1358,14 +1352,14 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 }
 
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
-                    && Build.VERSION.SDK_INT < 16) {
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (!visible) {
                     playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 } else {
                     playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 String num = getResources().getString(R.string.aa);
                 // With aa equal to "1", the flags depend on whether the device lacks hardware
                 // keys, and the combined flags computed above are discarded.
@@ -1514,19 +1508,19 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         }
         mShowing = true;
 
-        // Message 2 is sent on every call. Message 1 is scheduled only for a non-zero timeout, and
-        // any pending message 1 is removed first so that only the latest timeout counts. A zero
-        // timeout leaves an earlier pending message 1 in place.
-        mHandler.sendEmptyMessage(2);
-        Message msg = mHandler.obtainMessage(1);
+        // SHOW_PROGRESS is sent on every call. FADE_OUT is scheduled only for a non-zero timeout,
+        // and any pending FADE_OUT is removed first so that only the latest timeout counts. A zero
+        // timeout leaves an earlier pending FADE_OUT in place.
+        mHandler.sendEmptyMessage(SHOW_PROGRESS);
+        Message msg = mHandler.obtainMessage(FADE_OUT);
         if (timeout != 0) {
-            mHandler.removeMessages(1);
+            mHandler.removeMessages(FADE_OUT);
             mHandler.sendMessageDelayed(msg, timeout);
         }
     }
 
     /**
-     * Shows the controls with no delayed message 1. Unlike show(int), it skips the background
+     * Shows the controls with no delayed FADE_OUT. Unlike show(int), it skips the background
      * fades and the external time labels, and it sets the top holder's visibility only when
      * showholderup is off.
      */
@@ -1597,7 +1591,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                 }
             }
         mShowing = true;
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(SHOW_PROGRESS);
     }
 
     public boolean isShowing() {
@@ -1660,20 +1654,20 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                                     mActionBar.hide();
                                     if (isFull) {
                                         if (isnexus()) {
-                                            if (Build.VERSION.SDK_INT >= 14) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                                 // Each later check overwrites newVis rather than
                                                 // adding to it, so only the flags for the highest
                                                 // matching API level reach the view. On API 19 and
                                                 // up the result is immersive plus hidden navigation,
                                                 // without the fullscreen flag.
                                                 int newVis = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
-                                                if (Build.VERSION.SDK_INT >= 14) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                                     newVis = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                                                 }
-                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     newVis = View.SYSTEM_UI_FLAG_FULLSCREEN;
                                                 }
-                                                if (Build.VERSION.SDK_INT >= 19) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                     newVis = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                                                 }
                                                 playerView.setSystemUiVisibility(newVis);
@@ -1695,9 +1689,9 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             if(SetNewplayerDrag)
                                 holderup.setVisibility(View.GONE);
                             holder.removeView(viv);
-                            // Message 2 is cancelled so that a pending handler message does not
-                            // act after the controls are hidden.
-                            mHandler.removeMessages(2);
+                            // SHOW_PROGRESS is cancelled so that a pending handler message does
+                            // not act after the controls are hidden.
+                            mHandler.removeMessages(SHOW_PROGRESS);
                         } catch (IllegalArgumentException ex) {
                             Log.w("MediaController", "already removed");
                         }
@@ -1716,7 +1710,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                         // is even attached. The onAnimationEnd callback repeats the same cleanup
                         // and tolerates a view that is already gone.
                         holder.removeView(viv);
-                        mHandler.removeMessages(2);
+                        mHandler.removeMessages(SHOW_PROGRESS);
                         mShowing = false;
                         anime = false;
                         animationrev.setAnimationListener(new Animation.AnimationListener() {
@@ -1726,7 +1720,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                 try {
                                     holder.removeView(viv);
-                                    mHandler.removeMessages(2);
+                                    mHandler.removeMessages(SHOW_PROGRESS);
                                     mShowing = false;
                                     anime = false;
                                 } catch (IllegalArgumentException ex) {
@@ -1783,7 +1777,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
 
         hide();
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
         playerView.start();
 
@@ -1819,7 +1813,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
 
 
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
             playerView.start();
 
@@ -1847,7 +1841,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         videocontrol = new VideoMediaController(context,playerView);
         videocontrol.setAnchorView(holder, tit);
         hide();
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
         playerView.start();
 
@@ -1879,7 +1873,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
 
 
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
         playerView.start();
 
@@ -1964,7 +1958,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         // Results come back to this view through the CashingListen callbacks. The waiting spinner
         // shown above stays visible until then.
         C = new CashingVedio(context, id, reslution, hight,
-                VideoViewEx13.this,t);
+                this,t);
         C.GenreteVedioUrls();
     }
 
@@ -2018,7 +2012,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         stoploading = false;
 
         C = new CashingVedio(context, id, reslution, hight,
-                VideoViewEx13.this);
+                this);
         C.GenreteVedioUrls();
     }
 
@@ -2045,7 +2039,6 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         resete();
         url = id;
         opendownload=true;
-        String s=id;
         // When offline, the error view is shown but the load below still goes ahead.
         if( !CheckStateNetwork()) {
             RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -2071,10 +2064,10 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         playerView.setVideoURI(Uri.parse(id));
 
         videocontrol = new VideoMediaController(context,playerView);
-        videocontrol.setAnchorView(holder, s);
+        videocontrol.setAnchorView(holder, id);
         hide();
 
-        setOnTouchListener(VideoViewEx13.this);
+        setOnTouchListener(this);
         playerView.requestFocus();
         // With a connected cast session, playback is handed to the remote device starting at 0.
         // The local player is prepared but not started.
@@ -2244,12 +2237,12 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     /**
      *
      *
-     * @param tru true for landscape full screen, false for portrait
+     * @param fullScreen true for landscape full screen, false for portrait
      */
-    public void setlandscape(boolean tru) {
+    public void setlandscape(boolean fullScreen) {
         // Passing true makes isFull false here, so the else branch forces landscape and records
         // the current params. Passing false restores portrait and params_before.
-        isFull=! tru;
+        isFull=! fullScreen;
         Activity activity = (Activity) context;
         if (isFull) {
 
@@ -2263,8 +2256,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     viv.setFitsSystemWindows(false);
                     viv.setPadding(0, 0, 0, 0);
 
-                    int Vi = 0;
-                    playerView.setSystemUiVisibility(Vi);
+                    playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
 
@@ -2305,13 +2297,13 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
     /**
      * Enters or leaves full screen, turning to landscape only from portrait.
      *
-     * @param tru
+     * @param fullScreen
      *            true to enter full screen, false to leave it
      */
-    public void setlandscapenew(boolean tru) {
+    public void setlandscapenew(boolean fullScreen) {
         // This is the same inversion as in the other setlandscape variants. The branch that runs
         // is the one that reaches the requested state.
-        isFull=! tru;
+        isFull=! fullScreen;
 
         Activity activity = (Activity) context;
         if (isFull) {
@@ -2329,8 +2321,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     viv.setFitsSystemWindows(false);
                     viv.setPadding(0, 0, 0, 0);
 
-                    int Vi = 0;
-                    playerView.setSystemUiVisibility(Vi);
+                    playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
 
@@ -2383,16 +2374,16 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
         // Toggle the hide-navigation, fullscreen and immersive-sticky flags
         // with the bitwise XOR operator.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // XOR flips each flag, so calling this twice brings the visibility back to where it
             // started. It reads the current bits from this layout, so the result depends on flags
             // set elsewhere on this view.
             newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 
@@ -2400,10 +2391,10 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
         setSystemUiVisibility(newUiOptions);
     }
 
-    public void setlandscapenewr(boolean tru) {
+    public void setlandscapenewr(boolean fullScreen) {
         // isFull is set to the opposite of the request so that the branch below performs the
         // switch. Passing true runs the "enter full screen" branch, which ends with isFull true.
-        isFull=! tru;
+        isFull=! fullScreen;
         // This runs before the branch and toggles the bars whichever way the switch goes. The bars
         // stay in step only if this method alternates true and false.
         toggleHideyBar();
@@ -2420,8 +2411,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                     viv.setFitsSystemWindows(false);
                     viv.setPadding(0, 0, 0, 0);
 
-                    int Vi = 0;
-                    playerView.setSystemUiVisibility(Vi);
+                    playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
 
@@ -2802,8 +2792,6 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 		menual = true;
 		videocontrol = new VideoMediaController(context, playerView);
 
-		urls = urls;
-
 		waiting.setVisibility(View.VISIBLE);
 		videocontrol.setAnchorView(holder, "");
 
@@ -3079,7 +3067,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                         percent = 0.09;
                     }
 
-					android.view.WindowManager.LayoutParams layout = ((Activity) context)
+					WindowManager.LayoutParams layout = ((Activity) context)
                         .getWindow().getAttributes();
 
                     Log.d("percent", percent + "," + _yDelta + "," + "");
@@ -3090,13 +3078,13 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 					// the system value (0..255) is read and scaled to 0..1.
 					if (layout.screenBrightness < 0) {
 
-                        curBrightnessValue = android.provider.Settings.System
+                        curBrightnessValue = Settings.System
                                 .getInt(context.getContentResolver(),
                                         Settings.System.SCREEN_BRIGHTNESS, -1) / 255f;
                     }
 
                     else {
-                        curBrightnessValue = (float) layout.screenBrightness;
+                        curBrightnessValue = layout.screenBrightness;
                     }
 
                     screencurunet = Math.min(curBrightnessValue, screenmax);
@@ -3175,7 +3163,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 
                                 // The cast device takes volume as a fraction 0..1, so the level is
                                 // divided by the stream maximum.
-                                mCastManager.setVolume((float) (incre / volumemax));
+                                mCastManager.setVolume(incre / volumemax);
                             }
 
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (Math
@@ -3192,7 +3180,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
                             volum.setText((int) ((incre / volumemax) * 100) + " %");
 							if (mCastManager != null
 									&& mCastManager.isConnected()) {
-								mCastManager.setVolume((float) (incre / volumemax));
+								mCastManager.setVolume(incre / volumemax);
 							}
 
 							audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -3203,7 +3191,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 						Log.d("percent3",
                         volulmecurunet + "," + volumedeff * percent + "," + incre
                                 + "," + incvol + ","
-                                + ((float) incre / volumemax));
+                                + (incre / volumemax));
 
 						// Clears the accumulators once a whole step has been applied so the next
 						// step builds from zero.
@@ -3419,37 +3407,37 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 								// <track .../> element yields one Itemsubtitle.
 								Pattern htmtag = Pattern
 										.compile("<track(.+?)/>");
-								Matcher codec = htmtag.matcher(response);
-								String n ;
-								String l;
+								Matcher tracks = htmtag.matcher(response);
+								String trackName ;
+								String langCode;
 								// listsubs is replaced by a new list before parsing, so an index
 								// taken from the previous list may not match the new one.
 								listsubs = new ArrayList<Itemsubtitle>();
 
-								while (codec.find()) {
+								while (tracks.find()) {
 									htmtag = Pattern.compile("name=\"(.+?)\"");
-									Matcher name = htmtag.matcher(codec
+									Matcher name = htmtag.matcher(tracks
 											.group(1).toString());
 									if (name.find()) {
-										n = name.group(1).toString();
+										trackName = name.group(1).toString();
 										// A name that still holds a quote after matching is
 										// replaced with a marker, which LoadSubstitle later sends
 										// as an empty name.
-										if (n.contains("\""))
-											n = "\"\"";
+										if (trackName.contains("\""))
+											trackName = "\"\"";
 									} else
-										n = "\"\"";
+										trackName = "\"\"";
 
 									htmtag = Pattern
 											.compile("lang_code=\"(.+?)\"");
-									Matcher lang = htmtag.matcher(codec
+									Matcher lang = htmtag.matcher(tracks
 											.group(1).toString());
 									if (lang.find()) {
-										l = lang.group(1).toString();
+										langCode = lang.group(1).toString();
 									} else
-										l = "";
+										langCode = "";
 
-									listsubs.add(new Itemsubtitle(idvedio, n, l,
+									listsubs.add(new Itemsubtitle(idvedio, trackName, langCode,
 											mHandler));
 
 								}
@@ -3466,13 +3454,13 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 				});
 	}
 
-	public List<String> GetSubs(List<Itemsubtitle>s) {
+	public List<String> GetSubs(List<Itemsubtitle>subs) {
 
-		List<String> l =new ArrayList<String>();
-		for (int i=0;i<s.size();i++)
-		l.add(s.get(i).Name);
+		List<String> names =new ArrayList<String>();
+		for (int i=0;i<subs.size();i++)
+		names.add(subs.get(i).Name);
 
-		return l;
+		return names;
 	}
 
     public void	LoadLang(int id) {
@@ -3641,21 +3629,21 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	 * empty set matches everything.
 	 */
 	public Drawable ApplyFillter(Context context, int iddrawable,int color,ImageView imageView) { 
-		Drawable d = context.getResources().getDrawable(iddrawable);
-		Drawable d2 = context.getResources().getDrawable(iddrawable);
+		Drawable normal = context.getResources().getDrawable(iddrawable);
+		Drawable pressed = context.getResources().getDrawable(iddrawable);
         
-         d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-         d2.setColorFilter(color, PorterDuff.Mode.LIGHTEN);
+         normal.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+         pressed.setColorFilter(color, PorterDuff.Mode.LIGHTEN);
          
          StateListDrawable  states = new StateListDrawable();
          states.addState(new int[]{android.R.attr.state_pressed},
-             d2);
+             pressed);
          states.addState(new int[]{android.R.attr.state_focused},
-             d2);
+             pressed);
          
-         states.addState(new int[]{}, d);
+         states.addState(new int[]{}, normal);
          imageView.setImageDrawable(states);
-	return d; 
+	return normal; 
 	    } 
 	
 	public void makeAnimationgone(final View v){
@@ -3989,9 +3977,9 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 			 int mediaStatus = mCastManager.getPlaybackStatus();
 
 	            switch (mediaStatus) {
-	            // Status 1 with IDLE_REASON_FINISHED means the remote track ended; other idle
-	            // reasons do nothing.
-	            case 1:
+	            // Idle with IDLE_REASON_FINISHED means the remote track ended; other idle reasons
+	            // do nothing.
+	            case MediaStatus.PLAYER_STATE_IDLE:
 	            	 if (mCastManager.getIdleReason()==  MediaStatus.IDLE_REASON_FINISHED) {         	
 	                     complete = true; 
 	                     
@@ -4033,14 +4021,14 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 	                        
 	             }	
 	            	break;
-	            case 3:
+	            case MediaStatus.PLAYER_STATE_PAUSED:
 	            	starterp = true; 
                      break;
-	            case 2:
+	            case MediaStatus.PLAYER_STATE_PLAYING:
 					pause.setVisibility(View.VISIBLE);    
 					starterp = true;
 	            	break;
-	            case 4:
+	            case MediaStatus.PLAYER_STATE_BUFFERING:
 	            	   pause.setVisibility(View.VISIBLE);       	    
 					starterp = true;
 					
@@ -4178,11 +4166,11 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 			  Log.i("@@@@", "onMeasure");
 			mForceWidth = View.MeasureSpec.getSize(widthMeasureSpec);
 			mForceHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-			if(VideoViewEx13.this.modef == Mode_Full)
+			if(modef == Mode_Full)
 			{
 				// Both branches measure and fix the surface to the full spec size, so the
 				// full-screen, popup and orientation flags do not change the result in this mode.
-				if(VideoViewEx13.this.isFull || VideoViewEx13.this.Mode =="popup" ||  VideoViewEx13.this.oriants) {
+				if(isFull || Mode =="popup" ||  oriants) {
 					setMeasuredDimension(mForceWidth, mForceHeight);
 					getHolder().setFixedSize(mForceWidth, mForceHeight);
 				}
@@ -4191,7 +4179,7 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 					getHolder().setFixedSize(mForceWidth, mForceHeight);
 				}
 			}
-			else if(VideoViewEx13.this.modef == Mode_Orginal)
+			else if(modef == Mode_Orginal)
 			{
 				onMeasureapply(widthMeasureSpec,heightMeasureSpec);
 			}
@@ -4199,9 +4187,9 @@ public class VideoViewEx13 extends RelativeLayout implements View.OnTouchListene
 				// Height follows the width divided by ratiof; e.g. width 1280 with ratiof 1.7777
 				// gives 720. A ratiof of 0.0 makes 1/ratiof infinite and the int cast saturates to
 				// Integer.MAX_VALUE.
-				int height2 = (int) (mForceWidth * (1/ratiof));
-				setMeasuredDimension(mForceWidth, height2);
-				getHolder().setFixedSize(mForceWidth, height2);		
+				int height = (int) (mForceWidth * (1/ratiof));
+				setMeasuredDimension(mForceWidth, height);
+				getHolder().setFixedSize(mForceWidth, height);		
 			}
 			Log.i("@@@@", mForceWidth+", "+(int)(mForceWidth / 1.7777777777777777));
 		}
@@ -4257,7 +4245,7 @@ private class OnPinchListener extends ScaleGestureDetector.SimpleOnScaleGestureL
 			// interned "popup" literal, not an equal string built at runtime.
 			if(Mode == "popup")
 			{
-				if ( Build.VERSION.SDK_INT > 11) {
+				if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				// On newer platforms each axis only resizes when the fingers are spread more than
 				// 90 px along that axis, so a mostly vertical pinch leaves the width alone.
 				if(detector.getCurrentSpanX() > 90){
@@ -4534,8 +4522,7 @@ private void mediaPlayerMonitor() {
 		    if(loadsubstile)
 		    {
 		    textviewsubs.setVisibility(View.VISIBLE);
-		    	String getValueAts =  sitesList.getValueAt(prev);
-		    	textviewsubs.setText(getValueAts);
+		    	textviewsubs.setText(sitesList.getValueAt(prev));
 		    	// With subtitles loaded the method returns here, after the last of its updates.
 		    	return;
 		    }
@@ -4680,7 +4667,7 @@ private int Duration;
 					NextTrack();
 					// The ViewPropertyAnimator used for the click pulse requires API 12. Older
 					// devices still change track, just without the animation.
-					if (Build.VERSION.SDK_INT >= 12) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 
 						v.animate().alpha(0).scaleX(1.5f).scaleY(1.5f)
 								.setDuration(230)
@@ -4725,7 +4712,7 @@ private int Duration;
 				@Override
 				public void onClick(final View v) {
 					PerviousTrack();
-					if (Build.VERSION.SDK_INT >= 12) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 
 						v.animate().alpha(0).scaleX(1.5f).scaleY(1.5f)
 								.setDuration(230)
@@ -4840,10 +4827,10 @@ private int Duration;
 				LayoutParams tlph = new RelativeLayout.LayoutParams(
 						(int) context.getResources().getDimension(
 								R.dimen.reltool), LayoutParams.WRAP_CONTENT);
-				// The value 1 is RelativeLayout.TRUE, which centres the tool overlay in this view.
+				// Any non-zero anchor turns the rule on, which centres the tool overlay in this view.
 				tlph.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 				reltool.setLayoutParams(tlph);
-				VideoViewEx13.this.addView(reltool);
+				addView(reltool);
 				imgtool = (ImageView) reltool.findViewById(R.id.imageView1);
 
 				more.setOnClickListener(new OnClickListener() {
@@ -5112,8 +5099,8 @@ private int Duration;
 
 			seek = (android.widget.SeekBar) vi
 					.findViewById(R.id.mediacontroller_progress);
-			Drawable thumb = ((Drawable) (context.getResources().getDrawable(
-					R.drawable.selthumb)));
+			Drawable thumb = context.getResources().getDrawable(
+					R.drawable.selthumb);
 			// SRC_IN tints the thumb with colorthumb while keeping the drawable's own alpha shape.
 			thumb.setColorFilter(colorthumb, PorterDuff.Mode.SRC_IN);
 			seek.setThumb(thumb);
@@ -5172,7 +5159,7 @@ private int Duration;
 							if (opendownload) {
 								download = (ImageButton) viv
 										.findViewById(R.id.downloads);
-								changeColorSppinar(0XFFFFFFFF, R.drawable.ddc,
+								changeColorSppinar(Color.WHITE, R.drawable.ddc,
 										download);
 								download.setVisibility(View.VISIBLE);
 
@@ -5191,7 +5178,7 @@ private int Duration;
 								download = (ImageButton) viv
 										.findViewById(R.id.downloads);
 
-								changeColorSppinar(0XFFFFFFFF,
+								changeColorSppinar(Color.WHITE,
 										R.drawable.outreturn, download);
 								download.setVisibility(View.VISIBLE);
 
@@ -5441,13 +5428,13 @@ private int Duration;
         public void setProgressBarColor(android.widget.SeekBar progressBar,
                                         int newColor) {
             LayerDrawable ld = (LayerDrawable) progressBar.getProgressDrawable();
-            Drawable d1 = ld.findDrawableByLayerId(android.R.id.progress);
-            Drawable d2 = ld
+            Drawable progressLayer = ld.findDrawableByLayerId(android.R.id.progress);
+            Drawable secondaryLayer = ld
                     .findDrawableByLayerId(android.R.id.secondaryProgress);
-            Drawable d3 = ld.findDrawableByLayerId(android.R.id.background);
-            d1.setColorFilter(newColor, PorterDuff.Mode.SRC_IN);
-            d3.setColorFilter(colorseconder, PorterDuff.Mode.SRC_IN);
-            d2.setColorFilter(colorbackground, PorterDuff.Mode.SRC_IN);
+            Drawable backgroundLayer = ld.findDrawableByLayerId(android.R.id.background);
+            progressLayer.setColorFilter(newColor, PorterDuff.Mode.SRC_IN);
+            backgroundLayer.setColorFilter(colorseconder, PorterDuff.Mode.SRC_IN);
+            secondaryLayer.setColorFilter(colorbackground, PorterDuff.Mode.SRC_IN);
 
         }
 
@@ -5668,11 +5655,11 @@ private int Duration;
          * Returns the first entry matching both height and extension, or null when none matches;
          * it also records res in resl as the current choice.
          */
-        private YoutubeItem GetUrlRes(int res, String r) {
+        private YoutubeItem GetUrlRes(int res, String extension) {
             resl = res;
             for (int h = 0; h < urls.size(); h++) {
                 Log.d("res", urls.get(h).hight_vedio + "," + urls.get(h).Extention);
-                if (urls.get(h).hight_vedio == res && urls.get(h).Extention.equals(r)) {
+                if (urls.get(h).hight_vedio == res && urls.get(h).Extention.equals(extension)) {
                     return urls.get(h);
                 }
             }
@@ -5681,27 +5668,27 @@ private int Duration;
 
         private YoutubeItem GetUrlRes(int res) {
             resl = res;
-            String r = "";
+            String extension = "";
             // Heights of 480 and above map to mp4, 240 and 144 map to 3gp; any other height, such
             // as 2080, keeps an empty extension and only matches entries with that extension.
             switch (res) {
                 case 1080:
-                    r = "mp4";
+                    extension = "mp4";
                     break;
                 case 720:
-                    r = "mp4";
+                    extension = "mp4";
                     break;
                 case 480:
-                    r = "mp4";
+                    extension = "mp4";
                     break;
                 case 360:
-                    r = "mp4";
+                    extension = "mp4";
                     break;
                 case 240:
-                    r = "3gp";
+                    extension = "3gp";
                     break;
                 case 144:
-                    r = "3gp";
+                    extension = "3gp";
                     break;
 
                 default:
@@ -5709,7 +5696,7 @@ private int Duration;
             }
             for (int h = 0; h < urls.size(); h++) {
                 Log.d("res", urls.get(h).hight_vedio + "," + urls.get(h).Extention);
-                if (urls.get(h).hight_vedio == res && urls.get(h).Extention.equals(r)) {
+                if (urls.get(h).hight_vedio == res && urls.get(h).Extention.equals(extension)) {
                     return urls.get(h);
                 }
             }
@@ -5809,7 +5796,7 @@ private int Duration;
 
                 // The listener receives the full url list and this controller after pruning, even
                 // if pruning stopped early.
-                pl.OnresAvilable(urls, VideoMediaController.this);
+                pl.OnresAvilable(urls, this);
             }
             bbr = true;
         }
@@ -5966,14 +5953,14 @@ private int Duration;
                 if (!fromuser&&show)
                     hd.setText("2080p HD");
             }
-            // An id with no matching stream (yy == null) leaves playback untouched and only
+            // An id with no matching stream (stream == null) leaves playback untouched and only
             // changes the highlight.
             if (fromuser) {
-                YoutubeItem yy = GetUrlRes(res);
+                YoutubeItem stream = GetUrlRes(res);
                 // audio-only entries use the resolution times ten as menu id
                 if (res == 1440 || res == 3600 || res == 2400)
-                    yy = GetUrlRes(res / 10, "Mp3");
-                if (yy != null) {
+                    stream = GetUrlRes(res / 10, "Mp3");
+                if (stream != null) {
                     try {
                         // The current position is saved with the menual flag so the new stream can
                         // resume where the old one stopped. This only happens while a MediaPlayer
@@ -5987,7 +5974,7 @@ private int Duration;
                         ex.printStackTrace();
                     }
 
-                    Validurl = yy;
+                    Validurl = stream;
                     // The surface is destroyed and the player reset before the new URI is set, so
                     // the old stream does not keep rendering.
                     playerView.settype(VideoView.DestroySurface);
@@ -6002,7 +5989,7 @@ private int Duration;
                     } else {
 
                         playerView.setVideoURI(Uri
-                                .parse(yy.DownloadUrl));
+                                .parse(stream.DownloadUrl));
 
                         playerView.requestFocus();
                         playerView.start();
@@ -6012,19 +5999,19 @@ private int Duration;
                     // (setAnchorView, the label update) go through it.
                     videocontrol = new VideoMediaController(
                             context, playerView);
-                    Log.i("@@@@", yy.Extention + " : " + yy.DownloadUrl);
+                    Log.i("@@@@", stream.Extention + " : " + stream.DownloadUrl);
                     // Records the chosen resolution so the next menu rebuild checks it.
                     hight = res;
                     try {
                         videocontrol.setAnchorView(holder,
-                                yy.VedioTitle);
+                                stream.VedioTitle);
                     } catch (
                             Exception ex) {
                     }
 
                     if (pl != null) {
                         pl.Onselectres(
-                                yy.DownloadUrl, res);
+                                stream.DownloadUrl, res);
                     }
                     hide();
                     try {
@@ -6074,7 +6061,7 @@ private int Duration;
             if (!CheckStateNetwork()) {
                 modeerr = 2;
                 added = true;
-                android.widget.RelativeLayout.LayoutParams relativeParams = new android.widget.RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT);
             }
