@@ -5502,8 +5502,9 @@ private int Duration;
                     mp.reset();
                 }
             }
-            // In mode 1 every error drops the current player and reloads the same url and title,
-            // unless playback has moved to a connected cast session.
+            // In mode 1 every error drops the current player. It reloads the same url and title
+            // only when this load has played (the monitor cleared newload), unless playback has
+            // moved to a connected cast session; a url that never plays is not opened again.
             if (mode == 1) {
                 try {
                     mp.stop();
@@ -5514,7 +5515,7 @@ private int Duration;
                 // m is cleared before SetUrl so the reload does not reuse the released player.
                 m = null;
                 mShowing = false;
-                if (mCastManager != null && mCastManager.isConnected()) {
+                if (mCastManager != null && mCastManager.isConnected() || newload) {
                     return true;
                 }
                 SetUrl(url, tit);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -103,6 +104,27 @@ public class PlayerTest {
 		assertTrue(h.player.getPlayer().isPlaying());
 		h.player.ToggleShow();
 		assertEquals(null, h.player.findViewById(R.id.pause));
+	}
+
+	@Test
+	public void aUrlFailingWhilePlayingReloadsButOneThatNeverPlaysIsOpenedOnce() throws Exception {
+		PlayerHost h = new PlayerHost();
+		int[] opened = new int[1];
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			opened[0]++;
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(PlayerHost.DURATION, 0);
+			info.scheduleErrorAtOffset(source.toString().contains("broken") ? 0 : 5000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			return info;
+		});
+		h.player.SetUrl(FILE, "clip");
+		PlayerHost.waitFor(() -> !h.player.newload);
+		idleFor(6000);
+		PlayerHost.waitFor(() -> opened[0] == 2 && h.playing(FILE));
+
+		h.player.SetUrl("file:///sdcard/Movies/broken.mp4", "broken");
+		for (int i = 0; i < 100; i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(3, opened[0]);
 	}
 
 	/** A drag: down at (x, y), then four moves of (dx, dy) each, then up. */
